@@ -1,0 +1,77 @@
+package dev.alretec;
+
+import java.util.Comparator;
+import java.util.List;
+
+import net.minecraft.class_124;
+import net.minecraft.class_1268;
+import net.minecraft.class_1271;
+import net.minecraft.class_1293;
+import net.minecraft.class_1294;
+import net.minecraft.class_1657;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1836;
+import net.minecraft.class_1937;
+import net.minecraft.class_2338;
+import net.minecraft.class_2398;
+import net.minecraft.class_243;
+import net.minecraft.class_2561;
+import net.minecraft.class_2680;
+import net.minecraft.class_3218;
+import net.minecraft.class_3419;
+
+public final class EchoLensItem extends class_1792 {
+    public EchoLensItem(class_1792.class_1793 settings) { super(settings); }
+
+    @Override
+    public class_1271<class_1799> method_7836(class_1937 world, class_1657 player, class_1268 hand) {
+        if (!world.field_9236 && !player.method_7357().method_7904(this)) {
+            class_3218 w = (class_3218) world;
+            class_2338 center = player.method_24515(); int found = 0, active = 0;
+            class_2338 nearest = null, seal = null;
+            double best = Double.MAX_VALUE, sealBest = Double.MAX_VALUE;
+
+            for (class_2338 pos : class_2338.method_10097(center.method_10069(-24, -8, -24), center.method_10069(24, 8, 24))) {
+                if (!w.method_22340(pos)) continue;
+                class_2680 state = w.method_8320(pos);
+                if (state.method_27852(EchoBlocks.ARCHIVE_SEAL) && !state.method_11654(EchoBlocks.ACTIVE)) {
+                    double d = pos.method_10262(center);
+                    if (d < sealBest) { sealBest = d; seal = pos.method_10062(); }
+                }
+                if (!state.method_27852(EchoBlocks.NODE)) continue;
+                found++; boolean online = state.method_11654(EchoBlocks.ACTIVE); if (online) active++;
+                w.method_14199(online ? class_2398.field_11207 : class_2398.field_11215, pos.method_10263() + 0.5, pos.method_10264() + 1.3, pos.method_10260() + 0.5, 22, 0.2, 0.6, 0.2, 0.015);
+                double d = pos.method_10262(center);
+                if (!online && d < best) { best = d; nearest = pos.method_10062(); }
+            }
+
+            List<Aur7Entity> guardians = w.method_8390(Aur7Entity.class, player.method_5829().method_1014(24), Aur7Entity::method_5805);
+            Aur7Entity boss = guardians.stream().filter(player::method_6057).min(Comparator.comparingDouble(player::method_5858)).orElse(null);
+            if (boss != null) {
+                boss.expose();
+                boss.method_6092(new class_1293(class_1294.field_5912, 120, 0, false, false));
+                player.method_7353(class_2561.method_43470("AUR-7 • " + (int) boss.method_6032() + " LP • Schwachstelle 6 s offen (+25 % Schaden)."), true);
+            } else if (seal != null && (nearest == null || sealBest < best)) {
+                class_243 start = player.method_33571(); class_243 end = class_243.method_24953(seal); class_243 d = end.method_1020(start); double n = d.method_1033();
+                for (double k = 0; k < n; k += 0.4) { class_243 p = start.method_1019(d.method_1021(k / n)); w.method_14199(class_2398.field_11215, p.field_1352, p.field_1351, p.field_1350, 1, 0,0,0,0); }
+                w.method_14199(class_2398.field_29644, end.field_1352, end.field_1351, end.field_1350, 35, 0.15, 0.5, 0.15, 0.005);
+                player.method_7353(class_2561.method_43470("Verdecktes Archiv • " + Math.round(Math.sqrt(sealBest)) + " m • Markierte Wand mit der Linse rechtsklicken."), true);
+            } else if (nearest != null) {
+                class_243 start = player.method_33571(); class_243 end = class_243.method_24953(nearest).method_1031(0,.5,0); class_243 d = end.method_1020(start); double n = d.method_1033();
+                for (double k = 0; k < n; k += .5) { class_243 p = start.method_1019(d.method_1021(k / n)); w.method_14199(class_2398.field_11207, p.field_1352, p.field_1351, p.field_1350, 1, 0,0,0,0); }
+                player.method_7353(class_2561.method_43470("Signal " + Math.round(Math.sqrt(best)) + " m entfernt • " + active + " / " + found + " verbunden. Knoten mit der Linse rechtsklicken."), true);
+            } else player.method_7353(class_2561.method_43470(found > 0 ? "Alle " + found + " Signalknoten verbunden. Echo-Linse am zentralen Ankerterminal benutzen." : "Kein Signal in Reichweite. In der Forschungsruine erneut scannen."), true);
+
+            w.method_8396(null, player.method_24515(), Alretec.SIGNAL, class_3419.field_15248, 0.6F, 1.5F);
+            player.method_7357().method_7906(this, 160);
+        }
+        return class_1271.method_29237(player.method_5998(hand), world.field_9236);
+    }
+
+    @Override
+    public void method_7851(class_1799 stack, class_1937 world, List<class_2561> lines, class_1836 context) {
+        lines.add(class_2561.method_43470("Rechtsklick: Knoten, versteckte Archive und Boss-Schwachstellen.").method_27692(class_124.field_1075));
+        lines.add(class_2561.method_43470("Knoten rechtsklicken → verbinden. Terminal → Wächter wecken.").method_27692(class_124.field_1080));
+    }
+}

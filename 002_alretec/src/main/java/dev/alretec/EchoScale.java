@@ -1,0 +1,11 @@
+package dev.alretec;
+
+public final class EchoScale {
+    public static final double S = 1.4651162790697674;
+    public static final int LUNGE = 6;
+
+    private EchoScale() { }
+
+    /** Scales the distance only for the lunge move. */
+    public static double move(double distance, int move) { return move == LUNGE ? distance * S : distance; }
+}
