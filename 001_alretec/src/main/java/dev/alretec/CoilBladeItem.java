@@ -36,16 +36,20 @@ public final class CoilBladeItem extends class_1829 {
 
     @Override
     public boolean method_7873(class_1799 stack, class_1309 target, class_1309 attacker) {
+        return Variants.bladeHit(this, stack, target, attacker);
+    }
+
+    boolean echoStandardHit(class_1799 stack, class_1309 target, class_1309 attacker) {
         if (attacker instanceof class_1657 player && !player.method_37908().field_9236) {
             int combo = stack.method_7948().method_10550("Combo") + 1;
             stack.method_7948().method_10569("Combo", combo % 3);
             if (combo >= 3 && energy(stack) >= 10 && !player.method_7357().method_7904(this)) {
                 class_3218 w = (class_3218) player.method_37908();
-                for (var e : w.method_8390(class_1588.class, target.method_5829().method_1014(3), e -> e != target && e.method_5805() && e.method_5858(target) < 9 && player.method_6057(e))) e.method_5643(w.method_48963().method_48802(player), 5);
+                for (var e : w.method_8390(class_1588.class, target.method_5829().method_1014(3), e -> e != target && e.method_5805() && e.method_5858(target) < 9 && player.method_6057(e))) e.method_5643(w.method_48963().method_48802(player), Attachments.sparkDamage(5, stack));
                 w.method_14199(class_2398.field_29644, target.method_23317(), target.method_23318() + 1, target.method_23321(), 50, 1, 0.6, 1, 0.08);
                 w.method_8396(null, target.method_24515(), Alretec.PULSE, class_3419.field_15248, 0.8F, 1.55F);
                 if (!player.method_7337()) stack.method_7948().method_10569("Resonance", energy(stack) - 10);
-                player.method_7357().method_7906(this, 20);
+                player.method_7357().method_7906(this, Attachments.bladeDelay(20, stack));
             }
         }
         return super.method_7873(stack, target, attacker);
@@ -53,6 +57,10 @@ public final class CoilBladeItem extends class_1829 {
 
     @Override
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 player, class_1268 hand) {
+        return UpgradeLogic.use(this, world, player, hand);
+    }
+
+    class_1271<class_1799> echoStandardUse(class_1937 world, class_1657 player, class_1268 hand) {
         class_1799 stack = player.method_5998(hand);
         if (player.method_5715()) {
             if (!world.field_9236 && energy(stack) < 100) {
@@ -99,7 +107,7 @@ public final class CoilBladeItem extends class_1829 {
         float charge = Math.min(1, ticks / 20F);
         ResonanceSlashEntity.fire(p, charge);
         if (!p.method_7337()) stack.method_7948().method_10569("Resonance", energy(stack) - 30);
-        p.method_7357().method_7906(this, 80);
+        p.method_7357().method_7906(this, Attachments.bladeDelay(80, stack));
         stack.method_7956(1, p, pl -> pl.method_20236(pl.method_6058()));
         world.method_8396(null, p.method_24515(), Alretec.PULSE, class_3419.field_15248, 1.1F, 1.25F);
     }

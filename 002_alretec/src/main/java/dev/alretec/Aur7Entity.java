@@ -58,10 +58,11 @@ public final class Aur7Entity extends class_1588 {
     private static final class_2940<Float> AIM_YAW = class_2945.method_12791(Aur7Entity.class, class_2943.field_13320);
     private static final class_2940<Float> AIM_PITCH = class_2945.method_12791(Aur7Entity.class, class_2943.field_13320);
     private final class_3213 bossBar = new class_3213(class_2561.method_43471("boss.guardian"), class_1259.class_1260.field_5780, class_1259.class_1261.field_5791);
-    private int cooldown = 50, exposure;
+    int cooldown = 50;
+    private int exposure;
     private boolean phaseShift;
     private class_243 beamDirection = new class_243(0, 0, 1);
-    private int lastAttack;
+    int lastAttack;
     private float clientAttackTick;
     private class_2338 terminalLink;
     private boolean finaleComplete;
@@ -127,10 +128,11 @@ public final class Aur7Entity extends class_1588 {
             ((class_3218) method_37908()).method_14199(class_2398.field_11215, method_23317(), method_23318() + 2.8, method_23321(), 4, 0.5, 0.4, 0.5, 0.0);
         if (field_6012 % 10 == 0 && method_18798().method_37268() > 0.001) groundDust(8);
         bossBar.method_5408(method_6032() / method_6063());
-        bossBar.method_5416(enraged() ? class_1259.class_1260.field_5784 : class_1259.class_1260.field_5780);
-        bossBar.method_5413(class_2561.method_43471(enraged() ? "boss.rupture" : "boss.guardian"));
+        EchoFinal.bossColor(bossBar, enraged() ? class_1259.class_1260.field_5784 : class_1259.class_1260.field_5780, this);
+        EchoFinal.bossName(bossBar, class_2561.method_43471(enraged() ? "boss.rupture" : "boss.guardian"), this);
         if (dormant()) { method_5942().method_6340(); method_18800(0, method_18798().field_1351, 0); return; }
         if (!phaseShift && method_6032() <= method_6063() * 0.5f && attack() == IDLE) { phaseShift = true; field_6011.method_12778(ENRAGED, true); beginAttack(OVERLOAD); return; }
+        EchoFinal.serverTick(this);
         if (attack() != IDLE) { tickAttack(); return; }
         if (cooldown > 0) cooldown--;
         class_1309 target = method_5968();
@@ -140,7 +142,7 @@ public final class Aur7Entity extends class_1588 {
         }
     }
 
-    private void beginAttack(int type) {
+    void beginAttack(int type) {
         method_5942().method_6340();
         field_6011.method_12778(ATTACK, type); field_6011.method_12778(ATTACK_TICK, 0);
         lungeHits.clear();
@@ -177,7 +179,7 @@ public final class Aur7Entity extends class_1588 {
     private void ring(double radius, int count, double height, class_2394 particle) { class_3218 w = (class_3218) method_37908(); for (int i = 0; i < count; i++) { double a = i * Math.PI * 2 / count; w.method_14199(particle, method_23317() + Math.cos(a) * radius, method_23318() + height, method_23321() + Math.sin(a) * radius, 1, 0, 0, 0, 0); } }
     private class_243 forward() { double a = Math.toRadians(aimYaw()); return new class_243(-Math.sin(a), 0, Math.cos(a)); }
     private void groundDust(int count) { if (!(method_37908() instanceof class_3218 w)) return; class_2680 floor = w.method_8320(method_24515().method_10074()); if (floor.method_26215()) return; w.method_14199(new class_2388(class_2398.field_11217, floor), method_23317(), method_23318() + 0.12, method_23321(), count, 0.7, 0.05, 0.7, 0.09); }
-    private void moveAttack(double distance) { method_5784(class_1313.field_6308, forward().method_1021(distance)); }
+    private void moveAttack(double distance) { method_5784(class_1313.field_6308, forward().method_1021(EchoScale.move(distance, attack()))); }
     private void energySpiral(class_243 origin, int count, float radius, float height, float turn) { class_3218 w = (class_3218) method_37908(); for (int i = 0; i < count; i++) { double a = turn + i * Math.PI * 2 / count; w.method_14199(dust(), origin.field_1352 + Math.cos(a) * radius, origin.field_1351 + height * i / count, origin.field_1350 + Math.sin(a) * radius, 1, 0, 0, 0, 0); } }
 
     private void tickAttack() {
@@ -186,7 +188,7 @@ public final class Aur7Entity extends class_1588 {
         if (type == SLAM) {
             if (t <= 10) moveAttack(-0.025);
             if (t < 26 && t % 3 == 0) { ring(enraged() ? 6 : 5, 28, 0.08, dust()); energySpiral(method_19538().method_1031(0, 2.5, 0), 8, 0.7f, 0.7f, t * 0.18f); }
-            if (t == 26) { double radius = enraged() ? 6 : 5; ring(radius, 72, 0.15, class_2398.field_29644); world.method_14199(class_2398.field_11236, method_23317(), method_23318() + 0.2, method_23321(), 1, 0, 0, 0, 0); groundDust(44); world.method_14199(class_2398.field_29644, method_23317(), method_23318() + 0.5, method_23321(), 34, 1.2, 0.4, 1.2, 0.1); for (class_1309 e : world.method_8390(class_1309.class, method_5829().method_1014(radius), this::attackable)) if (e.method_19538().method_1025(method_19538()) <= radius * radius && Math.abs(e.method_23318() - method_23318()) < 2 && method_6057(e)) { e.method_5643(method_48923().method_48812(this), enraged() ? 12 : 9); class_243 d = e.method_19538().method_1020(method_19538()).method_1029(); e.method_5762(d.field_1352 * 0.8, 0.3, d.field_1350 * 0.8); e.field_6037 = true; } method_5783(Alretec.PULSE, 1.6f, 0.7f); }
+            if (t == 26) { double radius = enraged() ? 6 : 5; ring(radius, 72, 0.15, class_2398.field_29644); world.method_14199(class_2398.field_11236, method_23317(), method_23318() + 0.2, method_23321(), 1, 0, 0, 0, 0); groundDust(44); world.method_14199(class_2398.field_29644, method_23317(), method_23318() + 0.5, method_23321(), 34, 1.2, 0.4, 1.2, 0.1); for (class_1309 e : world.method_8390(class_1309.class, method_5829().method_1014(radius), this::attackable)) if (e.method_19538().method_1025(method_19538()) <= radius * radius && Math.abs(e.method_23318() - method_23318()) < 2 && method_6057(e)) { EchoFinal.hit(e, method_48923().method_48812(this), enraged() ? 12 : 9); class_243 d = e.method_19538().method_1020(method_19538()).method_1029(); e.method_5762(d.field_1352 * 0.8, 0.3, d.field_1350 * 0.8); e.field_6037 = true; } method_5783(Alretec.PULSE, 1.6f, 0.7f); }
             if (t > 26 && t < 40 && t % 2 == 0) { ring(Math.min(enraged() ? 6 : 5, (t - 26) * 0.45), 64, 0.13, dust()); ring(Math.max(0.5, (t - 28) * 0.4), 36, 0.6, class_2398.field_29644); }
             if (t >= 50) finishAttack(type);
         } else if (type == BEAM) {
@@ -195,7 +197,7 @@ public final class Aur7Entity extends class_1588 {
             class_243 end = hit.method_17784(); double length = origin.method_1022(end);
             if (t < 36 && t % 3 == 0) energySpiral(origin, 8, 0.3f, 0.4f, t * 0.3f);
             if (t <= 36 && t % 3 == 0) for (double d = 0; d < length; d += 0.7) { class_243 p = origin.method_1019(beamDirection.method_1021(d)); world.method_14199(dust(), p.field_1352, p.field_1351, p.field_1350, 1, 0, 0, 0, 0); }
-            if (t == 36) { for (double d = 0; d < length; d += 0.22) { class_243 p = origin.method_1019(beamDirection.method_1021(d)); world.method_14199(class_2398.field_11207, p.field_1352, p.field_1351, p.field_1350, 1, 0.04, 0.04, 0.04, 0.005); } for (class_1309 e : world.method_8390(class_1309.class, new class_238(origin, end).method_1014(1), this::attackable)) { class_243 center = e.method_19538().method_1031(0, e.method_17682() * 0.5, 0); double projection = class_3532.method_15350(center.method_1020(origin).method_1026(beamDirection), 0, length); if (center.method_1025(origin.method_1019(beamDirection.method_1021(projection))) < Math.pow(0.5 + e.method_17681() * 0.5, 2) && method_6057(e)) e.method_5643(method_48923().method_48812(this), enraged() ? 16 : 12); } method_5783(Alretec.PULSE, 1.4f, 1.3f); world.method_14199(class_2398.field_29644, end.field_1352, end.field_1351, end.field_1350, 45, 0.45, 0.45, 0.45, 0.1); }
+            if (t == 36) { for (double d = 0; d < length; d += 0.22) { class_243 p = origin.method_1019(beamDirection.method_1021(d)); world.method_14199(class_2398.field_11207, p.field_1352, p.field_1351, p.field_1350, 1, 0.04, 0.04, 0.04, 0.005); } for (class_1309 e : world.method_8390(class_1309.class, new class_238(origin, end).method_1014(1), this::attackable)) { class_243 center = e.method_19538().method_1031(0, e.method_17682() * 0.5, 0); double projection = class_3532.method_15350(center.method_1020(origin).method_1026(beamDirection), 0, length); if (center.method_1025(origin.method_1019(beamDirection.method_1021(projection))) < Math.pow(0.5 + e.method_17681() * 0.5, 2) && method_6057(e)) EchoFinal.hit(e, method_48923().method_48812(this), enraged() ? 16 : 12); } method_5783(Alretec.PULSE, 1.4f, 1.3f); world.method_14199(class_2398.field_29644, end.field_1352, end.field_1351, end.field_1350, 45, 0.45, 0.45, 0.45, 0.1); }
             if (t >= 56) finishAttack(type);
         } else if (type == OVERLOAD) {
             if (t % 3 == 0) { ring(Math.max(0.8, 4 - t * 0.055), 28, 1.2, dust()); energySpiral(method_19538(), 12, 1.5f, 4f, t * 0.22f); }
@@ -210,7 +212,7 @@ public final class Aur7Entity extends class_1588 {
             double yaw = Math.toRadians(aimYaw());
             if (t >= 20 && t <= 27) { moveAttack(0.12); if (t % 2 == 0) groundDust(10); }
             if (t < 30 && t % 3 == 0) for (int i = -9; i <= 9; i++) { double a = yaw + Math.PI * i / 18; world.method_14199(dust(), method_23317() - Math.sin(a) * 6, method_23318() + 0.1, method_23321() + Math.cos(a) * 6, 1, 0, 0, 0, 0); }
-            if (t == 30) { class_243 forward = new class_243(-Math.sin(yaw), 0, Math.cos(yaw)); for (class_1309 e : world.method_8390(class_1309.class, method_5829().method_1014(6), this::attackable)) { class_243 d = e.method_19538().method_1020(method_19538()); if (d.method_1027() < 36 && Math.abs(d.field_1351) < 2.5 && d.method_1029().method_1026(forward) > -0.1 && method_6057(e)) { e.method_5643(method_48923().method_48812(this), enraged() ? 13 : 10); e.method_5762(d.method_1029().field_1352 * 0.7, 0.15, d.method_1029().field_1350 * 0.7); e.field_6037 = true; } } ring(4, 50, 1.5, class_2398.field_29644); method_5783(Alretec.PULSE, 1.2f, 0.85f); }
+            if (t == 30) { class_243 forward = new class_243(-Math.sin(yaw), 0, Math.cos(yaw)); for (class_1309 e : world.method_8390(class_1309.class, method_5829().method_1014(6), this::attackable)) { class_243 d = e.method_19538().method_1020(method_19538()); if (d.method_1027() < 36 && Math.abs(d.field_1351) < 2.5 && d.method_1029().method_1026(forward) > -0.1 && method_6057(e)) { EchoFinal.hit(e, method_48923().method_48812(this), enraged() ? 13 : 10); e.method_5762(d.method_1029().field_1352 * 0.7, 0.15, d.method_1029().field_1350 * 0.7); e.field_6037 = true; } } ring(4, 50, 1.5, class_2398.field_29644); method_5783(Alretec.PULSE, 1.2f, 0.85f); }
             if (t >= 25 && t <= 38 && t % 2 == 0) { double a = yaw - Math.PI / 2 + (t - 25) * Math.PI / 13; world.method_14199(class_2398.field_29644, method_23317() - Math.sin(a) * 3, method_23318() + 1.5, method_23321() + Math.cos(a) * 3, 12, 0.15, 0.2, 0.15, 0.03); }
             if (t >= 55) finishAttack(type);
         } else if (type == LUNGE) {
@@ -219,7 +221,7 @@ public final class Aur7Entity extends class_1588 {
             if (t >= 20 && t <= 30) {
                 moveAttack((enraged() ? 0.70 : 0.58) * Math.sin((t - 19) * Math.PI / 12));
                 groundDust(12); world.method_14199(class_2398.field_29644, method_23317(), method_23318() + 1.5, method_23321(), 10, 0.7, 0.8, 0.7, 0.03);
-                for (class_1309 e : world.method_8390(class_1309.class, method_5829().method_1014(0.65), this::attackable)) if (lungeHits.add(e.method_5667())) { e.method_5643(method_48923().method_48812(this), enraged() ? 14 : 11); e.method_5762(dir.field_1352 * 0.8, 0.2, dir.field_1350 * 0.8); e.field_6037 = true; }
+                for (class_1309 e : world.method_8390(class_1309.class, method_5829().method_1014(0.65), this::attackable)) if (lungeHits.add(e.method_5667())) { EchoFinal.hit(e, method_48923().method_48812(this), enraged() ? 14 : 11); e.method_5762(dir.field_1352 * 0.8, 0.2, dir.field_1350 * 0.8); e.field_6037 = true; }
                 if (t == 20) method_5783(Alretec.PULSE, 1.3f, 0.9f);
             }
             if (t == 32) groundDust(35); if (t >= 50) finishAttack(type);
@@ -227,7 +229,7 @@ public final class Aur7Entity extends class_1588 {
     }
 
     private boolean attackable(class_1309 entity) { return entity != this && !(entity instanceof Aur7Entity) && entity.method_5805() && (!(entity instanceof class_1657 player) || (!player.method_7337() && !player.method_7325())); }
-    private void finishAttack(int type) { lastAttack = type; field_6011.method_12778(ATTACK, IDLE); field_6011.method_12778(ATTACK_TICK, 0); cooldown = enraged() ? 32 : 55; }
+    void finishAttack(int type) { lastAttack = type; field_6011.method_12778(ATTACK, IDLE); field_6011.method_12778(ATTACK_TICK, 0); cooldown = enraged() ? 32 : 55; }
     @Override public void method_5837(class_3222 player) { super.method_5837(player); if (!dormant()) bossBar.method_14088(player); }
     @Override public void method_5742(class_3222 player) { super.method_5742(player); bossBar.method_14089(player); }
 
@@ -240,7 +242,7 @@ public final class Aur7Entity extends class_1588 {
         if (field_6213 >= FINALE_REWARD_TICK && !finaleComplete) { finaleComplete = true; method_5706(Alretec.CORE); method_5775(new class_1799(Alretec.CELL, 4 + field_5974.method_43048(3))); ring(3, 24, 0.12, class_2398.field_11207); bossBar.method_14094(); if (terminalLink != null) { world.method_22350(terminalLink); if (world.method_8321(terminalLink) instanceof AnchorTerminalEntity terminal) terminal.recordDefeat(method_5667()); } }
         if (field_6213 >= FINALE_END_TICK) { world.method_8421(this, (byte) 60); method_5650(class_1297.class_5529.field_26998); }
     }
-    @Override public boolean method_5643(class_1282 source, float amount) { if (dormant()) return false; return super.method_5643(source, exposed() && source.method_5529() != null ? amount * 1.25f : amount); }
+    @Override public boolean method_5643(class_1282 source, float amount) { if (dormant()) return false; return super.method_5643(source, EchoFinal.incoming(this, exposed() && source.method_5529() != null ? amount * 1.25f : amount)); }
     @Override protected class_3414 method_6011(class_1282 source) { return class_3417.field_14927; }
     @Override protected class_3414 method_6002() { return Alretec.PULSE; }
     @Override public void method_5652(class_2487 nbt) { super.method_5652(nbt); nbt.method_10556("Overloaded", phaseShift); nbt.method_10556("Dormant", dormant()); nbt.method_10556("FinaleComplete", finaleComplete); if (terminalLink != null) nbt.method_10544("TerminalLink", terminalLink.method_10063()); }

@@ -36,7 +36,7 @@ public final class OrbitalCannonItem extends class_1792 {
 	public static class_243 target(class_1657 player) {
 		class_1937 world = player.method_37908();
 		class_243 from = player.method_33571();
-		class_243 to = from.method_1019(player.method_5828(1).method_1021(EchoConfig.MAX_RANGE));
+		class_243 to = from.method_1019(player.method_5828(1).method_1021(Attachments.aimRange(player)));
 		class_3965 hit = world.method_17742(new class_3959(from, to, class_3959.class_3960.field_17558, class_3959.class_242.field_1348, player));
 		if (hit.method_17783() != class_239.class_240.field_1332 || hit.method_17780() != class_2350.field_11036) return null;
 		class_243 point = hit.method_17784().method_1031(0, 0.06, 0);
@@ -47,6 +47,10 @@ public final class OrbitalCannonItem extends class_1792 {
 
 	@Override
 	public class_1271<class_1799> method_7836(class_1937 world, class_1657 player, class_1268 hand) {
+		return UpgradeLogic.use(this, world, player, hand);
+	}
+
+	class_1271<class_1799> echoStandardUse(class_1937 world, class_1657 player, class_1268 hand) {
 		class_1799 stack = player.method_5998(hand);
 		if (player.method_5715()) {
 			if (!world.field_9236 && energy(stack) < 100) {
@@ -101,12 +105,12 @@ public final class OrbitalCannonItem extends class_1792 {
 			class_243 aim = target(player);
 			if (aim == null) { player.method_7353(class_2561.method_43471("text.alretec.orbitalcannonitem_2"), true); return; }
 			if (!serverWorld.method_8390(OrbitalStrikeEntity.class, new class_238(aim, aim).method_1014(112), e -> e.method_5805()).isEmpty()) { player.method_7353(class_2561.method_43471("text.alretec.orbitalcannonitem_3"), true); return; }
-			if (OrbitalStrikeEntity.summon(player, aim) == null) return;
+			if (UpgradeLogic.summon(player, aim, stack) == null) return;
 			serverWorld.method_8396(null, player.method_24515(), Alretec.CANNON_FIRE, class_3419.field_15248, 1.2F, 1.0F);
 			class_243 muzzle = player.method_33571().method_1019(player.method_5828(1).method_1021(1.4));
 			serverWorld.method_14199(class_2398.field_29644, muzzle.field_1352, muzzle.field_1351 - 0.15, muzzle.field_1350, 24, 0.12, 0.12, 0.12, 0.08);
 			if (!player.method_7337()) stack.method_7948().method_10569("Resonance", 0);
-			player.method_7357().method_7906(this, EchoConfig.COOLDOWN_TICKS);
+			player.method_7357().method_7906(this, UpgradeLogic.cooldown(EchoConfig.COOLDOWN_TICKS, stack));
 			player.method_7353(class_2561.method_43471("text.alretec.orbitalcannonitem_4"), false);
 		}
 	}

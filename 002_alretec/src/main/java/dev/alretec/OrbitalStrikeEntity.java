@@ -1,5 +1,7 @@
 package dev.alretec;
 
+import dev.alretec.client.UpgradeVisuals;
+
 import dev.alretec.animation.OrbitalChoreography;
 import dev.alretec.animation.OrbitalClock;
 
@@ -67,6 +69,7 @@ public final class OrbitalStrikeEntity extends class_1297 {
     private static final class_3230<UUID> TICKET = class_3230.method_20628("alretec_orbital", UUID::compareTo, 1020);
     private static final class_2940<Integer> CLOCK = class_2945.method_12791(OrbitalStrikeEntity.class, class_2943.field_13327);
     private static final class_2940<Integer> SURFACE = class_2945.method_12791(OrbitalStrikeEntity.class, class_2943.field_13327);
+    public static final class_2940<Integer> ECHO_MODE = UpgradeLogic.createKey();
     private UUID ownerId;
     private boolean impacted;
     private int localClock;
@@ -87,6 +90,7 @@ public final class OrbitalStrikeEntity extends class_1297 {
     @Override protected void method_5693() {
         field_6011.method_12784(CLOCK, 0);
         field_6011.method_12784(SURFACE, class_2248.method_9507(class_2246.field_10340.method_9564()));
+        UpgradeLogic.start(this);
     }
 
     public class_2680 surface() {
@@ -149,7 +153,7 @@ public final class OrbitalStrikeEntity extends class_1297 {
             int next = (int) visualClock;
             if (next != localClock) {
                 localClock = next;
-                clientParticles();
+                UpgradeVisuals.particles(this);
             }
             return;
         }
@@ -163,12 +167,12 @@ public final class OrbitalStrikeEntity extends class_1297 {
             ticketAttached = true;
         }
         world.method_14197();
-        Boost.tick(this);
+        UpgradeLogic.boost(this);
         if (clock == 1) world.method_8396(null, method_24515(), Alretec.RIFT_OPEN, class_3419.field_15248, 3, 0.9f);
-        if (clock == 64) world.method_8396(null, method_24515(), Alretec.WYRM_ROAR, class_3419.field_15248, 3, 1);
+        if (clock == 64) world.method_8396(null, method_24515(), UpgradeLogic.roar(Alretec.WYRM_ROAR, this), class_3419.field_15248, 3, 1);
         if (clock == 110 && !impacted) {
             impacted = true;
-            impact(world);
+            UpgradeLogic.impact(this, world);
         }
         if (clock >= 110 && !terrain.finished()) destroyedBlocks += TerrainShockwave.advance(world, this, clock);
         if (clock == 114 || clock == 123 || clock == 134) world.method_8396(null, method_24515(), class_3417.field_15152, class_3419.field_15248, 1.5f, 0.65f + clock * 0.001f);
@@ -176,7 +180,7 @@ public final class OrbitalStrikeEntity extends class_1297 {
         if ((clock >= 330 && terrain.finished()) || clock >= MAX_SERVER_DURATION) method_31472();
     }
 
-    private void impact(class_3218 world) {
+    private void echoStandardImpact(class_3218 world) {
         double radius = EchoConfig.STRIKE_RADIUS;
         double multiplier = EchoConfig.DAMAGE_MULTIPLIER;
         class_1657 owner = ownerId == null ? null : world.method_18470(ownerId);
@@ -198,7 +202,7 @@ public final class OrbitalStrikeEntity extends class_1297 {
         world.method_14199(class_2398.field_11221, method_23317(), method_23318() + 1, method_23321(), 3, 2, 1, 2, 0);
     }
 
-    private void clientParticles() {
+    private void echoStandardParticles() {
         int clock = localClock;
         if (EchoConfig.PARTICLES <= 0) return;
         if (clock < 100 && clock % 2 == 0) for (int i = 0; i < 8; i++) {
@@ -255,6 +259,7 @@ public final class OrbitalStrikeEntity extends class_1297 {
         nbt.method_10569("DestroyedBlocks", destroyedBlocks);
         nbt.method_10582("SurfaceBlock", class_7923.field_41175.method_10221(surface().method_26204()).toString());
         if (ownerId != null) nbt.method_25927("Owner", ownerId);
+        UpgradeLogic.save(this, nbt);
     }
 
     @Override protected void method_5749(class_2487 nbt) {
@@ -268,6 +273,7 @@ public final class OrbitalStrikeEntity extends class_1297 {
         if (nbt.method_10545("SurfaceBlock"))
             field_6011.method_12778(SURFACE, class_2248.method_9507(((class_2248) class_7923.field_41175.method_10223(new class_2960(nbt.method_10558("SurfaceBlock")))).method_9564()));
         ownerId = nbt.method_25928("Owner") ? nbt.method_25926("Owner") : null;
+        UpgradeLogic.load(this, nbt);
     }
 
     @Override public class_2596<class_2602> method_18002() {

@@ -32,6 +32,7 @@ import org.joml.Vector3f;
 public final class ResonanceSlashEntity extends class_1297 {
 	private static final class_2940<Float> CHARGE = class_2945.method_12791(ResonanceSlashEntity.class, class_2943.field_13320);
 	private static final class_2940<Integer> STYLE = class_2945.method_12791(ResonanceSlashEntity.class, class_2943.field_13327);
+	public static final class_2940<Integer> ECHO_VARIANT = Variants.createSlashKey();
 	private class_1657 owner;
 	private UUID ownerId;
 	private int life;
@@ -47,6 +48,7 @@ public final class ResonanceSlashEntity extends class_1297 {
 	protected void method_5693() {
 		field_6011.method_12784(CHARGE, 1.0f);
 		field_6011.method_12784(STYLE, 0);
+		Variants.startSlash(this);
 	}
 
 	public float charge() {
@@ -64,6 +66,7 @@ public final class ResonanceSlashEntity extends class_1297 {
 		slash.method_5808(start.field_1352, start.field_1351, start.field_1350, player.method_36454(), player.method_36455());
 		slash.field_6011.method_12778(STYLE, finisher ? 2 : 1);
 		slash.field_6011.method_12778(CHARGE, finisher ? 1f : 0.35f);
+		Variants.prepareMelee(slash, player);
 		player.method_37908().method_8649(slash);
 	}
 
@@ -77,6 +80,7 @@ public final class ResonanceSlashEntity extends class_1297 {
 		class_243 start = player.method_33571().method_1019(direction.method_1021(0.65));
 		slash.method_5808(start.field_1352, start.field_1351, start.field_1350, player.method_36454(), player.method_36455());
 		slash.method_18799(direction.method_1021(1.15 + 0.25 * charge));
+		Attachments.slashSnapshot(slash, player);
 		player.method_37908().method_8649(slash);
 		return slash;
 	}
@@ -96,7 +100,7 @@ public final class ResonanceSlashEntity extends class_1297 {
 		}
 		class_3218 serverWorld = (class_3218) method_37908();
 		if (owner == null && ownerId != null && serverWorld.method_14190(ownerId) instanceof class_1657 ownerPlayer) owner = ownerPlayer;
-		if (life > 25 || travelled >= 4.0F + 14.0F * charge()) {
+		if (life > 25 || travelled >= Attachments.slashDistance(4.0F + 14.0F * charge(), this)) {
 			method_31472();
 			return;
 		}
@@ -104,7 +108,7 @@ public final class ResonanceSlashEntity extends class_1297 {
 		class_243 from = method_19538();
 		class_243 direction = method_18798().method_1029();
 		double distance = Math.min(method_18798().method_1033(),
-				4.0F + 14.0F * charge() - travelled);
+				Attachments.slashDistance(4.0F + 14.0F * charge(), this) - travelled);
 		class_243 to = from.method_1019(direction.method_1021(distance));
 		class_3965 wall = serverWorld.method_17742(new class_3959(from, to,
 				class_3959.class_3960.field_17558, class_3959.class_242.field_1348,
@@ -127,9 +131,9 @@ public final class ResonanceSlashEntity extends class_1297 {
 					|| serverWorld.method_17742(new class_3959(nearest, center,
 					class_3959.class_3960.field_17558, class_3959.class_242.field_1348,
 					this)).method_17783() != net.minecraft.class_239.class_240.field_1333
-					|| !target.method_5643(owner != null
+					|| !Variants.slashHit(target, owner != null
 					? serverWorld.method_48963().method_48802(owner)
-					: serverWorld.method_48963().method_48831(), 10.0f + 8.0f * charge()))
+					: serverWorld.method_48963().method_48831(), Attachments.slashDamage(10.0f + 8.0f * charge(), this), this))
 				continue;
 			hits.add(target.method_5667());
 			target.method_5762(direction.field_1352 * 0.35, 0.12,
@@ -141,7 +145,7 @@ public final class ResonanceSlashEntity extends class_1297 {
 		travelled += length;
 		method_33574(to);
 		serverWorld.method_14199(new class_2390(
-				new org.joml.Vector3f(0.25f, 0.95f, 0.9f), 0.55f), to.field_1352,
+				new org.joml.Vector3f(Variants.tint(0.25f, this, 0), Variants.tint(0.95f, this, 1), Variants.tint(0.9f, this, 2)), 0.55f), to.field_1352,
 				to.field_1351, to.field_1350, 2, 0.35, 0.15, 0.35, 0.01);
 		if (blocked) {
 			serverWorld.method_14199(class_2398.field_29644, to.field_1352, to.field_1351,
@@ -157,6 +161,7 @@ public final class ResonanceSlashEntity extends class_1297 {
 		nbt.method_10548("Charge", charge());
 		nbt.method_10569("Life", life);
 		nbt.method_10549("Travelled", travelled);
+		Variants.slashSave(this, nbt);
 	}
 
 	@Override
@@ -167,6 +172,7 @@ public final class ResonanceSlashEntity extends class_1297 {
 		field_6011.method_12778(CHARGE, nbt.method_10583("Charge"));
 		life = nbt.method_10550("Life");
 		travelled = nbt.method_10574("Travelled");
+		Variants.slashLoad(this, nbt);
 	}
 
 	@Override

@@ -29,5 +29,6 @@ public final class AlretecClient implements ClientModInitializer {
         BuiltinItemRendererRegistry.INSTANCE.register(Alretec.CANNON, new CannonItemRenderer());
         CannonPresentation.register();
         BlockEntityRendererRegistry.register(EchoBlocks.TERMINAL_TYPE, AnchorTerminalRenderer::new);
+        UpgradeVisuals.register();
     }
 }

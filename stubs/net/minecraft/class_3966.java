@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's util/hit/EntityHitResult (intermediary class_3966), not the real game class.
+package net.minecraft;
+
+public class class_3966 extends class_239 {
+    private final class_1297 entity;
+
+    public class_3966(class_1297 entity, class_243 pos) { super(pos); this.entity = entity; }
+
+    public class_3966(class_1297 entity) { this(entity, entity.method_19538()); }
+
+    @Override
+    public class_239.class_240 method_17783() { return class_239.class_240.ENTITY; } // getType
+
+    public class_1297 entity() { return entity; }
+}
