@@ -48,6 +48,11 @@ public abstract class class_1657 extends class_1309 {
         if (field_7512 != null) field_7512.onClosed(this);
         field_7512 = null;
     }
+    /** On the server, each tick closes a menu the player can no longer use (method_7597). */
+    @Override public void method_5773() { // tick
+        super.method_5773();
+        if (!method_37908().field_9236 && field_7512 != null && !field_7512.method_7597(this)) closeHandledScreen();
+    }
 
     // Hands and armor live in the inventory
     @Override public class_1799 method_6118(class_1304 slot) { // getEquippedStack
