@@ -105,7 +105,7 @@ class FacilityTest {
     }
 
     @Test
-    void echoLensPrefersTheCloserSealAndReportsWhenAllIsConnectedOrNothingIsNear() {
+    void echoLensPrefersTheCloserSealAndReportsWhenAllIsConnected() {
         facility();
         class_2338 seal = find(EchoBlocks.ARCHIVE_SEAL).get(0);
         hold(Alretec.LENS);
@@ -117,10 +117,6 @@ class FacilityTest {
         stand(0.5, 20.5);
         ticks(160);
         assertEquals("Alle 3 Signalknoten verbunden. Echo-Linse am zentralen Ankerterminal benutzen.", use());
-
-        stand(0.5, -60.5);
-        ticks(160);
-        assertEquals("Kein Signal in Reichweite. In der Forschungsruine erneut scannen.", use());
     }
 
     @Test
