@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 import net.fabricmc.fabric.api.client.rendering.v1.BlockEntityRendererRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
+import net.minecraft.class_1268;
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
 import net.minecraft.class_243;
@@ -33,6 +34,7 @@ public final class Client {
         client.field_1687 = new class_638(host.world);
         client.field_1724 = new class_746(client.field_1687, "Operator");
         client.method_1507(null);
+        client.method_1483().stopAll();
         for (var entry : EntityRendererRegistry.FACTORIES.entrySet())
             entityRenderers.put(entry.getKey(), ((class_5617<?>) entry.getValue()).create(new class_5617.class_5618()));
         for (var entry : BlockEntityRendererRegistry.FACTORIES.entrySet())
@@ -49,6 +51,12 @@ public final class Client {
         else if (player != null) {
             player.method_5808(host.player.method_23317(), host.player.method_23318(), host.player.method_23321(), host.player.method_36454(), host.player.method_36455());
             player.sneaking = host.player.sneaking;
+            // It holds and uses what the operator does, with the item cooldowns the server sends it.
+            for (class_1268 hand : class_1268.values()) player.setStackInHand(hand, host.player.method_5998(hand));
+            if (!host.player.method_6115()) player.clearActiveItem();
+            else if (!player.method_6115()) player.method_6019(host.player.method_6058());
+            player.tickItemUse();
+            player.method_7357().copyFrom(host.player.method_7357());
         }
         client.tick();
         render(0F);

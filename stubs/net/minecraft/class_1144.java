@@ -24,6 +24,9 @@ public class class_1144 {
 
     public boolean method_4877(class_1113 sound) { return playing.contains(sound); } // isPlaying
 
+    /** Host: stops every playing sound (a client joining a world does). */
+    public void stopAll() { for (class_1113 sound : List.copyOf(playing)) method_4870(sound); }
+
     /** Host: one client tick of the sound system. */
     public void tick() {
         for (class_1113 sound : List.copyOf(playing)) {

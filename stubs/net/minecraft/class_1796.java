@@ -16,6 +16,8 @@ public class class_1796 {
     public boolean method_7904(class_1792 item) { return getCooldownProgress(item) > 0F; } // isCoolingDown
     public void method_7906(class_1792 item, int duration) { cooldowns.put(item, new long[] {now(), now() + duration}); } // set
     public void remove(class_1792 item) { cooldowns.remove(item); }
+    /** Host: takes over another manager's cooldowns, as the server syncs them to the client's player. */
+    public void copyFrom(class_1796 other) { cooldowns.clear(); cooldowns.putAll(other.cooldowns); }
     /** 1 right after set, falling to 0 when the cooldown ends. */
     public float getCooldownProgress(class_1792 item) {
         long[] c = cooldowns.get(item);
