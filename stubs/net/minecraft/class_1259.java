@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/boss/BossBar (intermediary class_1259), not the real game class.
+// Stand-in for Minecraft's BossBar (intermediary class_1259), not the real game class.
 package net.minecraft;
 
 import java.util.UUID;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's util/Hand (intermediary class_1268), not the real game class.
+// Stand-in for Minecraft's Hand (intermediary class_1268), not the real game class.
 package net.minecraft;
 
 public enum class_1268 {

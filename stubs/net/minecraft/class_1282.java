@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/damage/DamageSource (intermediary class_1282), not the real game class.
+// Stand-in for Minecraft's DamageSource (intermediary class_1282), not the real game class.
 package net.minecraft;
 
 public class class_1282 {

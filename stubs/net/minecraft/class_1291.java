@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/effect/StatusEffect (intermediary class_1291), not the real game class.
+// Stand-in for Minecraft's StatusEffect (intermediary class_1291), not the real game class.
 package net.minecraft;
 
 public class class_1291 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/effect/StatusEffectInstance (intermediary class_1293), not the real game class.
+// Stand-in for Minecraft's StatusEffectInstance (intermediary class_1293), not the real game class.
 package net.minecraft;
 
 public class class_1293 {

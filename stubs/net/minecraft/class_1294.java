@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/effect/StatusEffects (intermediary class_1294), not the real game class.
+// Stand-in for Minecraft's StatusEffects (intermediary class_1294), not the real game class.
 package net.minecraft;
 
 public final class class_1294 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/Entity (intermediary class_1297), not the real game class.
+// Stand-in for Minecraft's Entity (intermediary class_1297), not the real game class.
 package net.minecraft;
 
 import java.util.LinkedHashSet;

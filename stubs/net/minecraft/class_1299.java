@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/EntityType (intermediary class_1299), not the real game class.
+// Stand-in for Minecraft's EntityType (intermediary class_1299), not the real game class.
 package net.minecraft;
 
 public class class_1299<T extends class_1297> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/EquipmentSlot (intermediary class_1304), not the real game class.
+// Stand-in for Minecraft's EquipmentSlot (intermediary class_1304), not the real game class.
 package net.minecraft;
 
 /** Real order: MAINHAND, OFFHAND, FEET, LEGS, CHEST, HEAD. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/mob/MobEntity (intermediary class_1308), not the real game class.
+// Stand-in for Minecraft's MobEntity (intermediary class_1308), not the real game class.
 package net.minecraft;
 
 /** A living entity with goal and target selectors, navigation, look control and a target. */

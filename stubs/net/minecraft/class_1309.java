@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/LivingEntity (intermediary class_1309), not the real game class.
+// Stand-in for Minecraft's LivingEntity (intermediary class_1309), not the real game class.
 package net.minecraft;
 
 import java.util.EnumMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/MovementType (intermediary class_1313), not the real game class.
+// Stand-in for Minecraft's MovementType (intermediary class_1313), not the real game class.
 package net.minecraft;
 
 public enum class_1313 {

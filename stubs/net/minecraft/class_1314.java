@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/mob/PathAwareEntity (intermediary class_1314), not the real game class.
+// Stand-in for Minecraft's PathAwareEntity (intermediary class_1314), not the real game class.
 package net.minecraft;
 
 public abstract class class_1314 extends class_1308 {

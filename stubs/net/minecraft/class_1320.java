@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/attribute/EntityAttribute (intermediary class_1320), not the real game class.
+// Stand-in for Minecraft's EntityAttribute (intermediary class_1320), not the real game class.
 package net.minecraft;
 
 public class class_1320 {

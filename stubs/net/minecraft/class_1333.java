@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/ai/control/LookControl (intermediary class_1333), not the real game class.
+// Stand-in for Minecraft's LookControl (intermediary class_1333), not the real game class.
 package net.minecraft;
 
 /** Turns the mob's head yaw and pitch toward a point, by at most the given degrees a tick; the look lasts 2 ticks. */

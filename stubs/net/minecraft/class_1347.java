@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/ai/goal/SwimGoal (intermediary class_1347), not the real game class.
+// Stand-in for Minecraft's SwimGoal (intermediary class_1347), not the real game class.
 package net.minecraft;
 
 import java.util.EnumSet;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/ai/goal/Goal (intermediary class_1352), not the real game class.
+// Stand-in for Minecraft's Goal (intermediary class_1352), not the real game class.
 package net.minecraft;
 
 import java.util.EnumSet;

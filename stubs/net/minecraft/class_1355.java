@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/ai/goal/GoalSelector (intermediary class_1355), not the real game class.
+// Stand-in for Minecraft's GoalSelector (intermediary class_1355), not the real game class.
 package net.minecraft;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/ai/goal/LookAroundGoal (intermediary class_1376), not the real game class.
+// Stand-in for Minecraft's LookAroundGoal (intermediary class_1376), not the real game class.
 package net.minecraft;
 
 import java.util.EnumSet;

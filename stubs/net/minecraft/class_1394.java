@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/ai/goal/WanderAroundFarGoal (intermediary class_1394), not the real game class.
+// Stand-in for Minecraft's WanderAroundFarGoal (intermediary class_1394), not the real game class.
 package net.minecraft;
 
 import java.util.EnumSet;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/ai/goal/RevengeGoal (intermediary class_1399), not the real game class.
+// Stand-in for Minecraft's RevengeGoal (intermediary class_1399), not the real game class.
 package net.minecraft;
 
 import java.util.EnumSet;

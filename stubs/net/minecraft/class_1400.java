@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/ai/goal/ActiveTargetGoal (intermediary class_1400), not the real game class.
+// Stand-in for Minecraft's ActiveTargetGoal (intermediary class_1400), not the real game class.
 package net.minecraft;
 
 import java.util.EnumSet;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/ai/goal/TrackTargetGoal (intermediary class_1405), not the real game class.
+// Stand-in for Minecraft's TrackTargetGoal (intermediary class_1405), not the real game class.
 package net.minecraft;
 
 /** Keeps the mob's target while it is alive, attackable, within follow range and (if checked) seen within 60 ticks. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/ai/pathing/EntityNavigation (intermediary class_1408), not the real game class.
+// Stand-in for Minecraft's EntityNavigation (intermediary class_1408), not the real game class.
 package net.minecraft;
 
 /**

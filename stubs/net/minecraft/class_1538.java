@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/LightningEntity (intermediary class_1538), not the real game class.
+// Stand-in for Minecraft's LightningEntity (intermediary class_1538), not the real game class.
 package net.minecraft;
 
 /** Lives a few ticks; unless cosmetic it hurts the living entities within 3 blocks once. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/ItemEntity (intermediary class_1542), not the real game class.
+// Stand-in for Minecraft's ItemEntity (intermediary class_1542), not the real game class.
 package net.minecraft;
 
 /** An item stack lying in the world: falls, is picked up by a player touching it, despawns after 6000 ticks. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's util/Util (intermediary class_156), not the real game class.
+// Stand-in for Minecraft's Util (intermediary class_156), not the real game class.
 package net.minecraft;
 
 public class class_156 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/mob/HostileEntity (intermediary class_1588), not the real game class.
+// Stand-in for Minecraft's HostileEntity (intermediary class_1588), not the real game class.
 package net.minecraft;
 
 public abstract class class_1588 extends class_1314 {

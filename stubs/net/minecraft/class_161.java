@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's advancement/Advancement (intermediary class_161), not the real game class.
+// Stand-in for Minecraft's Advancement (intermediary class_161), not the real game class.
 package net.minecraft;
 
 import java.util.Collections;

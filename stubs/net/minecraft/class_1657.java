@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/player/PlayerEntity (intermediary class_1657), not the real game class.
+// Stand-in for Minecraft's PlayerEntity (intermediary class_1657), not the real game class.
 package net.minecraft;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/player/ItemCooldownManager (intermediary class_1796), not the real game class.
+// Stand-in for Minecraft's ItemCooldownManager (intermediary class_1796), not the real game class.
 package net.minecraft;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's world/BlockView (intermediary class_1922), not the real game class.
+// Stand-in for Minecraft's BlockView (intermediary class_1922), not the real game class.
 package net.minecraft;
 
 public interface class_1922 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's world/GameRules (intermediary class_1928), not the real game class.
+// Stand-in for Minecraft's GameRules (intermediary class_1928), not the real game class.
 package net.minecraft;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's world/World (intermediary class_1937), not the real game class.
+// Stand-in for Minecraft's World (intermediary class_1937), not the real game class.
 package net.minecraft;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server/command/ServerCommandSource (intermediary class_2168), not the real game class.
+// Stand-in for Minecraft's ServerCommandSource (intermediary class_2168), not the real game class.
 package net.minecraft;
 
 import java.util.ArrayList;

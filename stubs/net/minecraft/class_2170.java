@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server/command/CommandManager (intermediary class_2170), not the real game class.
+// Stand-in for Minecraft's CommandManager (intermediary class_2170), not the real game class.
 package net.minecraft;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's particle/BlockStateParticleEffect (intermediary class_2388), not the real game class.
+// Stand-in for Minecraft's BlockStateParticleEffect (intermediary class_2388), not the real game class.
 package net.minecraft;
 
 public class class_2388 implements class_2394 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's util/hit/HitResult (intermediary class_239), not the real game class.
+// Stand-in for Minecraft's HitResult (intermediary class_239), not the real game class.
 package net.minecraft;
 
 public abstract class class_239 {

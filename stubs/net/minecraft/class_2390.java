@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's particle/DustParticleEffect (intermediary class_2390), not the real game class.
+// Stand-in for Minecraft's DustParticleEffect (intermediary class_2390), not the real game class.
 package net.minecraft;
 
 import org.joml.Vector3f;

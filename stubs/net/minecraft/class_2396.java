@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's particle/ParticleType (intermediary class_2396), not the real game class.
+// Stand-in for Minecraft's ParticleType (intermediary class_2396), not the real game class.
 package net.minecraft;
 
 public class class_2396<T extends class_2394> {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's particle/ParticleTypes (intermediary class_2398), not the real game class.
+// Stand-in for Minecraft's ParticleTypes (intermediary class_2398), not the real game class.
 package net.minecraft;
 
 /** The particle types the mod names. Their vanilla ids are not in the mapping files, so each type is named by its field. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's particle/DefaultParticleType (intermediary class_2400), not the real game class.
+// Stand-in for Minecraft's DefaultParticleType (intermediary class_2400), not the real game class.
 package net.minecraft;
 
 /** A particle type without parameters: the type is its own effect. */

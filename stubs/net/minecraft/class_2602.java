@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's network/listener/ClientPlayPacketListener (intermediary class_2602), not the real game class.
+// Stand-in for Minecraft's ClientPlayPacketListener (intermediary class_2602), not the real game class.
 package net.minecraft;
 
 public interface class_2602 {

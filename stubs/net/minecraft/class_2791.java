@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's world/chunk/Chunk (intermediary class_2791), not the real game class.
+// Stand-in for Minecraft's Chunk (intermediary class_2791), not the real game class.
 package net.minecraft;
 
 /** A loaded 16-wide column of a world; the blocks themselves live in the world's map. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's world/chunk/ChunkManager (intermediary class_2802), not the real game class.
+// Stand-in for Minecraft's ChunkManager (intermediary class_2802), not the real game class.
 package net.minecraft;
 
 public abstract class class_2802 {

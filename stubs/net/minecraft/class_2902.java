@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's world/Heightmap (intermediary class_2902), not the real game class.
+// Stand-in for Minecraft's Heightmap (intermediary class_2902), not the real game class.
 package net.minecraft;
 
 public class class_2902 {

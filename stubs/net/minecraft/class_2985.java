@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's advancement/PlayerAdvancementTracker (intermediary class_2985), not the real game class.
+// Stand-in for Minecraft's PlayerAdvancementTracker (intermediary class_2985), not the real game class.
 package net.minecraft;
 
 import java.util.LinkedHashMap;

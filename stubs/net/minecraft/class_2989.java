@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server/ServerAdvancementLoader (intermediary class_2989), not the real game class.
+// Stand-in for Minecraft's ServerAdvancementLoader (intermediary class_2989), not the real game class.
 package net.minecraft;
 
 import java.io.IOException;

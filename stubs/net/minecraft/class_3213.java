@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/boss/ServerBossBar (intermediary class_3213), not the real game class.
+// Stand-in for Minecraft's ServerBossBar (intermediary class_3213), not the real game class.
 package net.minecraft;
 
 import java.util.Collections;

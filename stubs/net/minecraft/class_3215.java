@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server/world/ServerChunkManager (intermediary class_3215), not the real game class.
+// Stand-in for Minecraft's ServerChunkManager (intermediary class_3215), not the real game class.
 package net.minecraft;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server/world/ServerWorld (intermediary class_3218), not the real game class.
+// Stand-in for Minecraft's ServerWorld (intermediary class_3218), not the real game class.
 package net.minecraft;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server/network/ServerPlayerEntity (intermediary class_3222), not the real game class.
+// Stand-in for Minecraft's ServerPlayerEntity (intermediary class_3222), not the real game class.
 package net.minecraft;
 
 public class class_3222 extends class_1657 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server/world/ChunkTicketType (intermediary class_3230), not the real game class.
+// Stand-in for Minecraft's ChunkTicketType (intermediary class_3230), not the real game class.
 package net.minecraft;
 
 import java.util.Comparator;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's sound/SoundEvent (intermediary class_3414), not the real game class.
+// Stand-in for Minecraft's SoundEvent (intermediary class_3414), not the real game class.
 package net.minecraft;
 
 public class class_3414 {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's sound/SoundEvents (intermediary class_3417), not the real game class.
+// Stand-in for Minecraft's SoundEvents (intermediary class_3417), not the real game class.
 package net.minecraft;
 
 /** The vanilla sounds the mod names; their ids are not in the mapping files, so each id's path is its field name. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's sound/SoundCategory (intermediary class_3419), not the real game class.
+// Stand-in for Minecraft's SoundCategory (intermediary class_3419), not the real game class.
 package net.minecraft;
 
 public enum class_3419 {

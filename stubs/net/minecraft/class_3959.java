@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's world/RaycastContext (intermediary class_3959), not the real game class.
+// Stand-in for Minecraft's RaycastContext (intermediary class_3959), not the real game class.
 package net.minecraft;
 
 /** A block raycast from start to end; the stand-in tests the blocks' outline shapes for every shape type. */

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's util/hit/BlockHitResult (intermediary class_3965), not the real game class.
+// Stand-in for Minecraft's BlockHitResult (intermediary class_3965), not the real game class.
 package net.minecraft;
 
 public class class_3965 extends class_239 {

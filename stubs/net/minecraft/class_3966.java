@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's util/hit/EntityHitResult (intermediary class_3966), not the real game class.
+// Stand-in for Minecraft's EntityHitResult (intermediary class_3966), not the real game class.
 package net.minecraft;
 
 public class class_3966 extends class_239 {

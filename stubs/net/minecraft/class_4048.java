@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/EntityDimensions (intermediary class_4048), not the real game class.
+// Stand-in for Minecraft's EntityDimensions (intermediary class_4048), not the real game class.
 package net.minecraft;
 
 public class class_4048 {

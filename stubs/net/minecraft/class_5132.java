@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/attribute/DefaultAttributeContainer (intermediary class_5132), not the real game class.
+// Stand-in for Minecraft's DefaultAttributeContainer (intermediary class_5132), not the real game class.
 package net.minecraft;
 
 import java.util.Collections;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/attribute/EntityAttributes (intermediary class_5134), not the real game class.
+// Stand-in for Minecraft's EntityAttributes (intermediary class_5134), not the real game class.
 package net.minecraft;
 
 public final class class_5134 {

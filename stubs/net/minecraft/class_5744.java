@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's particle/AbstractDustParticleEffect (intermediary class_5744), not the real game class.
+// Stand-in for Minecraft's AbstractDustParticleEffect (intermediary class_5744), not the real game class.
 package net.minecraft;
 
 import org.joml.Vector3f;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's entity/damage/DamageSources (intermediary class_8109), not the real game class.
+// Stand-in for Minecraft's DamageSources (intermediary class_8109), not the real game class.
 // Constructor: new class_8109() (no arguments); the world creates one and returns it from method_48963().
 package net.minecraft;
 

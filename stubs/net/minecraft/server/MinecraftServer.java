@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server/MinecraftServer, not the real game class.
+// Stand-in for Minecraft's MinecraftServer, not the real game class.
 package net.minecraft.server;
 
 import net.minecraft.class_2989;

@@ -52,7 +52,7 @@ public final class OrbitalStrikeRenderer extends class_897<OrbitalStrikeEntity> 
             float scale = i == 0 ? OrbitalChoreography.HEAD_SCALE : OrbitalChoreography.crossSection(OrbitalChoreography.profile(i));
             matrices.method_22905(scale, scale, scale);
             if (i == 0) {
-                head.method_41923();
+                head.method_32088().forEach(class_630::method_41923);
                 UpgradeVisuals.head(head, time);
                 head.method_22699(matrices, vertices, 15728880, class_4608.field_21444, 1, 1, 1, visible);
             } else {
@@ -67,7 +67,7 @@ public final class OrbitalStrikeRenderer extends class_897<OrbitalStrikeEntity> 
         UpgradeVisuals.debris(entity, time, matrices, providers, light);
     }
 
-    /** Surface blocks thrown out of the crater after the impact, falling back within four seconds. */
+    /** Surface blocks thrown out of the crater after the impact; they fall back and fade out over four seconds. */
     static void echoStandardDebris(OrbitalStrikeEntity entity, float time, class_4587 matrices, class_4597 providers, int light) {
         double t = time - OrbitalChoreography.IMPACT;
         if (t < 0 || t > 80) return;
