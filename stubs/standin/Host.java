@@ -36,13 +36,13 @@ public final class Host {
         world.method_8649(player);
     }
 
-    /** Loads the mod once per run (its registries are global), then makes a fresh world with one operator. */
-    public static synchronized Host start(boolean client) {
+    /** Loads the mod once per run (main, then client entrypoints; its registries are global), then makes a fresh world with one operator. */
+    public static synchronized Host start() {
         if (!loaded) {
             loaded = true;
             for (String entry : entrypoints("main")) ((ModInitializer) create(entry)).onInitialize();
             CommandRegistrationCallback.EVENT.invoker(DISPATCHER);
-            if (client) for (String entry : entrypoints("client")) ((ClientModInitializer) create(entry)).onInitializeClient();
+            for (String entry : entrypoints("client")) ((ClientModInitializer) create(entry)).onInitializeClient();
         }
         return new Host();
     }

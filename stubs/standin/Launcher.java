@@ -12,7 +12,7 @@ public final class Launcher {
     private Launcher() {}
 
     public static void main(String[] args) throws Exception {
-        Host host = Host.start(true);
+        Host host = Host.start();
         Client client = Client.attach(host);
         LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {

@@ -51,7 +51,7 @@ class BossTest {
 
     @Test
     void awakeAur7HuntsAndSlamsTheSurvivalPlayerNextToIt() throws ReflectiveOperationException {
-        Host host = Host.start(true);
+        Host host = Host.start();
         host.command("/alretec spawn", 4);
         Aur7Entity boss = only(host);
 
@@ -70,7 +70,7 @@ class BossTest {
 
     /** The attack an idle AUR-7 begins at this distance from the player after the given last attack, run to its end. */
     private static void attack(double distance, int last, int expected, float damage) {
-        Host host = Host.start(true);
+        Host host = Host.start();
         Aur7Entity boss = boss(host, distance);
         boss.lastAttack = last;
         boss.cooldown = 0;
@@ -92,7 +92,7 @@ class BossTest {
         attack(7.5, Aur7Entity.LUNGE, Aur7Entity.BEAM, 12);
 
         // the lunge dashes EchoScale.S times its base distance during ticks 20..30
-        Host host = Host.start(true);
+        Host host = Host.start();
         Aur7Entity boss = boss(host, 7.5);
         boss.cooldown = 0;
         while (boss.attackTick() < 19) host.world.tick();
@@ -104,7 +104,7 @@ class BossTest {
 
         // creative and spectator players are neither targeted nor attacked; nor is a player out of range
         for (int mode = 0; mode < 3; mode++) {
-            host = Host.start(true);
+            host = Host.start();
             host.player.creative = mode == 0;
             host.player.spectator = mode == 1;
             boss = boss(host, mode == 2 ? 40 : 3);
@@ -115,7 +115,7 @@ class BossTest {
         }
 
         // a player who strikes it from afar takes the target over (revenge)
-        host = Host.start(true);
+        host = Host.start();
         boss = boss(host, 3);
         class_3222 archer = new class_3222(host.world, "Archer");
         archer.method_5808(0.5, 64, 20.5, 0, 0);
@@ -129,7 +129,7 @@ class BossTest {
 
     @Test
     void atHalfHealthItOverloadsAndHitsHarder() throws ReflectiveOperationException {
-        Host host = Host.start(true);
+        Host host = Host.start();
         Aur7Entity boss = boss(host, 3);
         host.world.tick();
         assertEquals(class_1259.class_1260.field_5780, bar(boss).getColor());
@@ -154,7 +154,7 @@ class BossTest {
 
     @Test
     void theLensExposesItAndADormantGuardianIsUntouchable() throws ReflectiveOperationException {
-        Host host = Host.start(true);
+        Host host = Host.start();
         Aur7Entity boss = boss(host, 3);
         boss.setAttributeBase(class_5134.field_23724, 0);
         var playerHit = host.world.method_48963().method_48802(host.player);
@@ -172,7 +172,7 @@ class BossTest {
         tick(host, 120);
         assertFalse(boss.exposed());
 
-        host = Host.start(true);
+        host = Host.start();
         boss = boss(host, 3);
         boss.suspend();
         tick(host, 200);
@@ -194,7 +194,7 @@ class BossTest {
 
     @Test
     void itsDeathPaysOutThroughTheTerminal() {
-        Host host = Host.start(true);
+        Host host = Host.start();
         host.command("/alretec arena confirm", 4);
         Aur7Entity boss = only(host);
         assertTrue(boss.dormant());
@@ -235,7 +235,7 @@ class BossTest {
 
     @Test
     void belowAQuarterWhileEnragedTheLastSignalBegins() throws ReflectiveOperationException {
-        Host host = Host.start(true);
+        Host host = Host.start();
         class_3222 far = new class_3222(host.world, "Far");
         far.method_5808(0.5, 64, 70.5, 0, 0);
         host.world.method_8649(far);
@@ -258,7 +258,7 @@ class BossTest {
 
     @Test
     void inTheLastSignalItKneelsHitsHarderAndRipsRifts() {
-        Host host = Host.start(true);
+        Host host = Host.start();
         Aur7Entity boss = boss(host, 4);
         toLastSignal(host, boss);
 
@@ -283,7 +283,7 @@ class BossTest {
 
     @Test
     void saveAndLoadKeepOverloadDormancyFinaleAndTerminalLink() {
-        Host host = Host.start(true);
+        Host host = Host.start();
         host.command("/alretec arena confirm", 4);
         Aur7Entity guardian = only(host);
         class_2487 saved = guardian.method_5647(new class_2487());

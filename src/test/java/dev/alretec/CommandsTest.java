@@ -24,7 +24,7 @@ import standin.Host;
 class CommandsTest {
     @Test
     void kitFillsTheInventoryAndOnlyTheEmptyArmourSlots() {
-        Host host = Host.start(true);
+        Host host = Host.start();
         class_1799 ownChest = new class_1799(class_1802.field_8477);
         host.player.method_5673(class_1304.field_6174, ownChest);
 
@@ -43,7 +43,7 @@ class CommandsTest {
 
     @Test
     void spawnPutsAnAwakeAur7SixBlocksAheadThatTicksWithTheWorld() {
-        Host host = Host.start(true);
+        Host host = Host.start();
 
         assertEquals(1, host.command("/alretec spawn", 4));
 
@@ -60,7 +60,7 @@ class CommandsTest {
 
     @Test
     void arenaOnlyWarns() {
-        Host host = Host.start(true);
+        Host host = Host.start();
 
         assertEquals(1, host.command("/alretec arena", 4));
 
@@ -71,7 +71,7 @@ class CommandsTest {
 
     @Test
     void arenaConfirmBuildsTheResearchFacility24BlocksAhead() {
-        Host host = Host.start(true);
+        Host host = Host.start();
 
         assertEquals(1, host.command("/alretec arena confirm", 4));
 
@@ -107,7 +107,7 @@ class CommandsTest {
 
     @Test
     void arenaConfirmWithoutEnoughBuildHeightBuildsNothing() {
-        Host host = Host.start(true);
+        Host host = Host.start();
         for (double y : new double[]{-62, 303}) {
             host.player.method_5808(0.5, y, 0.5, 0, 0);
             host.printed.clear();

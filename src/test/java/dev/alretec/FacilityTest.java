@@ -34,7 +34,7 @@ import standin.Host;
 
 /** The facility of /alretec arena confirm: lens, nodes, archive seal, monitor, anchor terminal and core, as the game calls them. */
 class FacilityTest {
-    private final Host host = Host.start(true);
+    private final Host host = Host.start();
 
     private void facility() { host.command("/alretec arena confirm", 4); }
 

@@ -13,7 +13,7 @@ import standin.Host;
 class LoadTest {
     @Test
     void entrypointsRegisterTheModAndItsCommand() {
-        Host host = Host.start(true);
+        Host host = Host.start();
         for (String item : List.of("resonance_cell", "anchor_core", "echo_lens", "spulenklinge", "orbital_cannon", "aur7_spawn_egg",
                 "anchor_terminal", "signal_node", "archive_monitor"))
             assertNotNull(class_7923.field_41178.method_10221(class_7923.field_41178.method_10223(Alretec.id(item))), item);

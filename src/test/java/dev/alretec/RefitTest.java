@@ -33,7 +33,7 @@ import standin.CountingVertexConsumers;
 import standin.Host;
 
 class RefitTest {
-    private final Host host = Host.start(true);
+    private final Host host = Host.start();
     private final class_3222 player = host.player;
 
     /** Builds the facility with its terminal, switched on for the setup or left offline. */

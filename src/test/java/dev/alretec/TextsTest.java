@@ -32,7 +32,7 @@ class TextsTest {
 
     @Test
     void echoLensFarFromAnyNodeSaysNoSignal() {
-        Host host = Host.start(true);
+        Host host = Host.start();
         host.player.method_31548().method_5447(0, new class_1799(Alretec.LENS));
         Alretec.LENS.method_7836(host.world, host.player, class_1268.MAIN_HAND);
         assertEquals("Kein Signal in Reichweite. In der Forschungsruine erneut scannen.", host.player.messages.get(0).method_10851());
@@ -61,7 +61,7 @@ class TextsTest {
     @Test
     void everyRegisteredThingHasANameAndNoEntryHasAStrayPercentSign() {
         Map<String, String> lang = Language.table();
-        Host.start(true);
+        Host.start();
         for (class_2960 id : class_7923.field_41178.method_10235())
             if (id.method_12836().equals("alretec")) {
                 class_1799 stack = new class_1799(class_7923.field_41178.method_10223(id));

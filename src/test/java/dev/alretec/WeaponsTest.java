@@ -85,7 +85,7 @@ class WeaponsTest {
 
     @Test
     void sneakUseWithACellRechargesTheBlade() {
-        Host host = Host.start(true);
+        Host host = Host.start();
         class_1799 blade = hold(host, new class_1799(Alretec.BLADE));
         blade.method_7948().method_10569("Resonance", 20);
         host.player.method_31548().method_5447(1, new class_1799(Alretec.CELL, 3));
@@ -98,7 +98,7 @@ class WeaponsTest {
 
     @Test
     void chargedSlashHitsTheHostileInItsReachAndStopsAtAWall() {
-        Host host = Host.start(true);
+        Host host = Host.start();
         class_1799 blade = hold(host, new class_1799(Alretec.BLADE));
         Husk inPath = husk(host, 0.5, 6.5), beyondReach = husk(host, 0.5, 21.5);
         useAndRelease(host, 20);
@@ -124,7 +124,7 @@ class WeaponsTest {
 
     @Test
     void everyThirdBladeHitSparksToNearbyHostiles() {
-        Host host = Host.start(true);
+        Host host = Host.start();
         class_1799 blade = hold(host, new class_1799(Alretec.BLADE));
         Husk struck = husk(host, 0.5, 2.5), near = husk(host, 2.5, 2.5), far = husk(host, 4.5, 2.5);
         blade.method_7909().method_7873(blade, struck, host.player);
@@ -140,7 +140,7 @@ class WeaponsTest {
 
     @Test
     void chargedCannonReleaseSummonsAStrike() {
-        Host host = Host.start(true);
+        Host host = Host.start();
         class_1799 cannon = hold(host, new class_1799(Alretec.CANNON));
         cannon.method_7948().method_10569("Resonance", 75);
         host.player.method_31548().method_5447(1, new class_1799(Alretec.CELL, 2));
@@ -166,7 +166,7 @@ class WeaponsTest {
 
     @Test
     void strikeHitsHostilesUnderOpenSkyAndDigsACrater() {
-        Host host = Host.start(true);
+        Host host = Host.start();
         OrbitalStrikeEntity strike = OrbitalStrikeEntity.summon(host.player, new class_243(0.5, 64.06, 20.5));
         assertEquals(1, host.world.method_14178().tickets.size());
         Husk husk = husk(host, 0.5, 8.5);
@@ -194,7 +194,7 @@ class WeaponsTest {
 
     @Test
     void weaponsRefuseWithoutResonanceOrTargetOrWhileAStrikeIsActive() {
-        Host host = Host.start(true);
+        Host host = Host.start();
         class_1799 blade = hold(host, new class_1799(Alretec.BLADE));
         blade.method_7948().method_10569("Resonance", 20);
         use(host);
@@ -234,7 +234,7 @@ class WeaponsTest {
 
     @Test
     void craterWaitsForMobGriefingAndSparesGuardedBlocks() {
-        Host host = Host.start(true);
+        Host host = Host.start();
         boolean lightning = EchoConfig.LIGHTNING;
         EchoConfig.LIGHTNING = false;
         try {
@@ -266,7 +266,7 @@ class WeaponsTest {
 
     @Test
     void savedStrikeResumesItsClockAndCrater() {
-        Host host = Host.start(true);
+        Host host = Host.start();
         OrbitalStrikeEntity strike = OrbitalStrikeEntity.summon(host.player, new class_243(0.5, 64.06, 20.5));
         ticks(host, 130);
         int dug = strike.destroyedBlocks();

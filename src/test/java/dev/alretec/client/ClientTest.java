@@ -86,7 +86,7 @@ class ClientTest {
     @BeforeEach
     void attach() {
         EchoConfig.reset();
-        host = Host.start(true);
+        host = Host.start();
         client = Client.attach(host);
         ticks(1);
     }
