@@ -29,7 +29,4 @@ public abstract class class_1102 implements class_1113 {
 
     @Override public class_1113.class_1114 getAttenuationType() { return field_5440; }
 
-    public boolean isRelative() { return field_18936; }
-
-    public int getRepeatDelay() { return field_5451; }
 }

@@ -3,7 +3,6 @@ package net.minecraft;
 
 /** A sound to play; the stand-in has no audio, so the sound manager only records it. */
 public interface class_1113 {
-    static class_5819 method_43221() { return class_5819.method_43047(); } // createRandom
 
     class_3414 getSound();
 

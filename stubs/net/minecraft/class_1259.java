@@ -16,7 +16,6 @@ public abstract class class_1259 {
     public class_2561 getName() { return name; }
     public float getPercent() { return percent; }
     public class_1260 getColor() { return color; }
-    public class_1261 getStyle() { return style; }
     public void method_5413(class_2561 name) { this.name = name; } // setName
     public void method_5408(float percent) { this.percent = percent; } // setPercent
     public void method_5416(class_1260 color) { this.color = color; } // setColor

@@ -25,8 +25,6 @@ public interface class_1263 {
 
     default boolean canPlayerUse(class_1657 player) { return true; }
 
-    default boolean isValid(int slot, class_1799 stack) { return true; }
-
     default void clear() { for (int i = 0; i < method_5439(); i++) method_5447(i, class_1799.field_8037); }
 
     default int count(class_1792 item) {

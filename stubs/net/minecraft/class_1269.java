@@ -4,9 +4,5 @@ package net.minecraft;
 public enum class_1269 {
     field_5812, CONSUME, CONSUME_PARTIAL, field_5811, FAIL; // SUCCESS, CONSUME, CONSUME_PARTIAL, PASS, FAIL
 
-    public boolean isAccepted() { return this == field_5812 || this == CONSUME || this == CONSUME_PARTIAL; }
-
-    public boolean shouldSwingHand() { return this == field_5812; }
-
     public static class_1269 method_29236(boolean swingHand) { return swingHand ? field_5812 : CONSUME; } // success
 }

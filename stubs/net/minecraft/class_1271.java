@@ -7,8 +7,6 @@ public class class_1271<T> {
 
     public class_1271(class_1269 result, T value) { this.result = result; this.value = value; }
 
-    public class_1269 getResult() { return result; }
-
     public T getValue() { return value; }
 
     public static <T> class_1271<T> method_22427(T value) { return new class_1271<>(class_1269.field_5812, value); } // success

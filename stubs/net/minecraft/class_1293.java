@@ -14,8 +14,6 @@ public class class_1293 {
     public class_1291 getEffectType() { return type; }
     public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
-    public boolean isAmbient() { return ambient; }
-    public boolean shouldShowParticles() { return showParticles; }
     /** One tick passes; false once the effect has run out. */
     public boolean tickDown() { return --duration > 0; }
 

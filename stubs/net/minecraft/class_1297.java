@@ -40,7 +40,6 @@ public abstract class class_1297 {
     public void setWorld(class_1937 world) { this.world = world; }
     public class_8109 method_48923() { return world.method_48963(); } // getDamageSources
     public UUID method_5667() { return uuid; } // getUuid
-    public void setUuid(UUID uuid) { this.uuid = uuid; }
 
     // Position, box and rotation
     public double method_23317() { return x; } // getX
@@ -76,7 +75,6 @@ public abstract class class_1297 {
         double h = method_17681() / 2.0;
         box = new class_238(x - h, y, z - h, x + h, y + method_17682(), z + h);
     }
-    public boolean isOnGround() { return onGround; }
 
     // Distances
     public double method_5649(double x, double y, double z) { // squaredDistanceTo
@@ -98,7 +96,6 @@ public abstract class class_1297 {
     public void method_18800(double x, double y, double z) { velocity = new class_243(x, y, z); } // setVelocity
     public void method_5762(double x, double y, double z) { velocity = velocity.method_1031(x, y, z); } // addVelocity
     public void method_5875(boolean noGravity) { this.noGravity = noGravity; } // setNoGravity
-    public boolean hasNoGravity() { return noGravity; }
     /** Moves by the offset; the stand-in has no block collision. */
     public void method_5784(class_1313 type, class_243 offset) { setPos(x + offset.field_1352, y + offset.field_1351, z + offset.field_1350); } // move
     /** Host physics: gravity, velocity, drag; stands on the first non-air block below (no other collision). */
@@ -129,7 +126,6 @@ public abstract class class_1297 {
     public boolean method_5732() { return true; } // isAttackable
     public boolean method_5805() { return removal == null; } // isAlive
     public boolean method_31481() { return removal != null; } // isRemoved
-    public class_1297.class_5529 getRemovalReason() { return removal; }
     public void method_5650(class_1297.class_5529 reason) { if (removal == null) removal = reason; } // remove
     public void method_31472() { method_5650(class_1297.class_5529.DISCARDED); } // discard
     public boolean method_5767() { return invisible; } // isInvisible

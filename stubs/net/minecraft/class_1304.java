@@ -15,7 +15,6 @@ public enum class_1304 {
 
     class_1304(int armorIndex, int breakStatus) { this.armorIndex = armorIndex; this.breakStatus = (byte) breakStatus; }
 
-    public boolean isArmor() { return armorIndex >= 0; }
     /** Index in the player's armor list (feet 0 .. head 3), -1 for the hands. */
     public int armorIndex() { return armorIndex; }
     /** The entity status the world is sent when the item in this slot breaks. */

@@ -28,7 +28,6 @@ public abstract class class_1308 extends class_1309 {
     public void method_5977(boolean disabled) { aiDisabled = disabled; } // setAiDisabled
     public boolean isAiDisabled() { return aiDisabled; }
     public void method_5971() { persistent = true; } // setPersistent
-    public boolean isPersistent() { return persistent; }
     public int experiencePoints() { return field_6194; }
 
     /** The AI: target goals, goals, navigation, look control; nothing while the AI is off. */

@@ -123,7 +123,6 @@ public abstract class class_1309 extends class_1297 {
     }
     public boolean hasStatusEffect(class_1291 type) { return effects.containsKey(type); }
     public class_1293 getStatusEffect(class_1291 type) { return effects.get(type); }
-    public Map<class_1291, class_1293> getStatusEffects() { return effects; }
     private void tickStatusEffects() {
         for (Iterator<class_1293> it = effects.values().iterator(); it.hasNext(); ) if (!it.next().tickDown()) it.remove();
     }
@@ -149,7 +148,6 @@ public abstract class class_1309 extends class_1297 {
     public class_1799 method_6030() { return activeItem; } // getActiveItem
     public class_1268 method_6058() { return activeHand; } // getActiveHand
     public boolean method_6115() { return !activeItem.method_7960(); } // isUsingItem
-    public int getItemUseTimeLeft() { return itemUseTimeLeft; }
     public int method_6048() { return method_6115() ? activeItem.method_7909().method_7881(activeItem) - itemUseTimeLeft : 0; } // getItemUseTime
     public void tickItemUse() {
         if (!method_6115()) return;

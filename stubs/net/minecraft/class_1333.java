@@ -17,7 +17,6 @@ public class class_1333 {
     public void lookAt(double x, double y, double z, float maxYawChange, float maxPitchChange) {
         this.x = x; this.y = y; this.z = z; this.maxYawChange = maxYawChange; this.maxPitchChange = maxPitchChange; lookAtTimer = 2;
     }
-    public boolean isLooking() { return lookAtTimer > 0; }
 
     public void tick() {
         if (lookAtTimer > 0) {

@@ -46,6 +46,4 @@ public class class_1355 {
     }
 
     public void stopAll() { for (Entry e : goals) if (e.running) stop(e); }
-    public List<class_1352> getRunningGoals() { List<class_1352> l = new ArrayList<>(); for (Entry e : goals) if (e.running) l.add(e.goal); return l; }
-    public List<class_1352> getGoals() { List<class_1352> l = new ArrayList<>(); for (Entry e : goals) l.add(e.goal); return l; }
 }

@@ -27,8 +27,6 @@ public abstract class class_1703 {
         return slot;
     }
 
-    public class_1735 getSlot(int index) { return slots.get(index); }
-
     public abstract boolean method_7597(class_1657 player); // canUse
 
     public abstract class_1799 method_7601(class_1657 player, int slot); // quickMove
@@ -36,8 +34,6 @@ public abstract class class_1703 {
     public boolean method_7604(class_1657 player, int id) { return false; } // onButtonClick
 
     public class_1799 method_34255() { return cursorStack; } // getCursorStack
-
-    public void setCursorStack(class_1799 stack) { cursorStack = stack; }
 
     /** Copies every slot's stack into trackedStacks, as the real handler syncs them to the client. */
     public void method_7623() { // sendContentUpdates

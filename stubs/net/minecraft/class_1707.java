@@ -29,8 +29,6 @@ public class class_1707 extends class_1703 {
 
     public class_1263 getInventory() { return inventory; }
 
-    public int getRows() { return rows; }
-
     @Override
     public boolean method_7597(class_1657 player) { return inventory.canPlayerUse(player); } // canUse
 

@@ -15,8 +15,6 @@ public class class_1735 {
         this.y = y;
     }
 
-    public int getIndex() { return index; }
-
     public class_1799 getStack() { return inventory.method_5438(index); }
 
     public boolean hasStack() { return !getStack().method_7960(); }

@@ -18,15 +18,6 @@ public class class_1761 {
 
     public class_2561 getDisplayName() { return displayName; }
 
-    public class_1799 getIcon() { return icon.get(); }
-
-    /** The stacks the group shows, as its entry collector adds them. */
-    public List<class_1799> getDisplayStacks(boolean hasPermissions) {
-        List<class_1799> stacks = new ArrayList<>();
-        entries.accept(new DisplayContext(hasPermissions), stacks::add);
-        return stacks;
-    }
-
     /** Stand-in for ItemGroup$DisplayContext. */
     public record DisplayContext(boolean hasPermissions) {}
 

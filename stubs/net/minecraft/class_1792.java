@@ -26,8 +26,6 @@ public class class_1792 implements class_1935 {
 
     public class_1814 rarity() { return rarity; }
 
-    public boolean isFireproof() { return fireproof; }
-
     public String translationKey() {
         class_2960 id = class_7923.field_41178.method_10221(this);
         return id == null ? "item.unregistered" : "item." + id.method_12836() + "." + id.method_12832();

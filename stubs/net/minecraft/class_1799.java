@@ -63,8 +63,6 @@ public final class class_1799 {
 
     public class_2487 method_7969() { return nbt; } // getNbt
 
-    public void setNbt(class_2487 nbt) { this.nbt = nbt; }
-
     public class_2487 method_7948() { // getOrCreateNbt
         if (nbt == null) nbt = new class_2487();
         return nbt;

@@ -12,8 +12,6 @@ public class class_1826 extends class_1792 {
         this.secondaryColor = secondaryColor;
     }
 
-    public class_1299<? extends class_1308> entityType() { return type; }
-
     public int color(int layer) { return layer == 0 ? primaryColor : secondaryColor; }
 
     @Override

@@ -26,8 +26,6 @@ public class class_1838 {
 
     public class_2350 getSide() { return hit.method_17780(); }
 
-    public class_243 getHitPos() { return hit.method_17784(); }
-
     public class_1799 getStack() { return stack; }
 
     public class_1657 method_8036() { return player; } // getPlayer
@@ -38,5 +36,4 @@ public class class_1838 {
 
     public class_2350 method_8042() { return player == null ? class_2350.field_11043 : class_2350.method_10150(player.method_36454()); } // getHorizontalPlayerFacing
 
-    public boolean shouldCancelInteraction() { return player != null && player.method_5715(); }
 }

@@ -41,11 +41,6 @@ public class class_2338 extends class_2382 {
 
     public class_2338 method_10084() { return method_10069(0, 1, 0); }
 
-    public class_2338 method_10086(int n) { return method_10069(0, n, 0); }
-
-    public class_2338 method_10087(int n) { return method_10069(0, -n, 0); }
-
     public class_2338 method_10093(class_2350 d) { return method_10069(d.method_10148(), d.method_10164(), d.method_10165()); }
 
-    public class_2338 method_10079(class_2350 d, int n) { return method_10069(d.method_10148() * n, d.method_10164() * n, d.method_10165() * n); }
 }

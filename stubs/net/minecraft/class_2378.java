@@ -19,8 +19,6 @@ public class class_2378<T> implements Iterable<T> {
 
     public T method_10223(class_2960 id) { return byId.get(id); }
 
-    public boolean method_10250(class_2960 id) { return byId.containsKey(id); }
-
     public java.util.Set<class_2960> method_10235() { return byId.keySet(); }
 
     @Override

@@ -23,25 +23,6 @@ public class class_238 {
         return field_1323 < o.field_1320 && field_1320 > o.field_1323 && field_1322 < o.field_1325 && field_1325 > o.field_1322 && field_1321 < o.field_1324 && field_1324 > o.field_1321;
     }
 
-    public boolean method_1006(class_243 p) {
-        return p.field_1352 >= field_1323 && p.field_1352 < field_1320 && p.field_1351 >= field_1322 && p.field_1351 < field_1325 && p.field_1350 >= field_1321 && p.field_1350 < field_1324;
-    }
-
-    public class_243 method_1005() { return new class_243((field_1323 + field_1320) / 2, (field_1322 + field_1325) / 2, (field_1321 + field_1324) / 2); }
-
     public class_238 method_989(double x, double y, double z) { return new class_238(field_1323 + x, field_1322 + y, field_1321 + z, field_1320 + x, field_1325 + y, field_1324 + z); }
 
-    /** Where the segment from a to b first enters the box, if it does. */
-    public java.util.Optional<class_243> method_992(class_243 a, class_243 b) {
-        double t0 = 0, t1 = 1;
-        double[] from = {a.field_1352, a.field_1351, a.field_1350}, d = {b.field_1352 - a.field_1352, b.field_1351 - a.field_1351, b.field_1350 - a.field_1350};
-        double[] lo = {field_1323, field_1322, field_1321}, hi = {field_1320, field_1325, field_1324};
-        for (int i = 0; i < 3; i++) {
-            if (Math.abs(d[i]) < 1.0E-9) { if (from[i] < lo[i] || from[i] > hi[i]) return java.util.Optional.empty(); continue; }
-            double ta = (lo[i] - from[i]) / d[i], tb = (hi[i] - from[i]) / d[i];
-            t0 = Math.max(t0, Math.min(ta, tb)); t1 = Math.min(t1, Math.max(ta, tb));
-            if (t0 > t1) return java.util.Optional.empty();
-        }
-        return java.util.Optional.of(a.method_35590(b, t0));
-    }
 }

@@ -13,8 +13,6 @@ public class class_2487 implements class_2520 {
 
     private Number number(String key) { return get(key) instanceof Number n ? n : get(key) instanceof Boolean b ? (b ? 1 : 0) : 0; }
 
-    public Set<String> method_10541() { return values.keySet(); }
-
     public boolean method_10545(String key) { return values.containsKey(key); }
 
     public void method_10544(String key, long v) { values.put(key, v); }

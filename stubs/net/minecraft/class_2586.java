@@ -19,8 +19,6 @@ public abstract class class_2586 {
 
     public class_1937 method_10997() { return field_11863; } // getWorld
 
-    public boolean hasWorld() { return field_11863 != null; }
-
     public void method_31662(class_1937 world) { field_11863 = world; } // setWorld
 
     public class_2338 method_11016() { return field_11867; } // getPos
@@ -69,8 +67,6 @@ public abstract class class_2586 {
     public boolean method_11015() { return removed; } // isRemoved
 
     public void method_11012() { removed = true; } // markRemoved
-
-    public void cancelRemoval() { removed = false; }
 
     @Override
     public String toString() { return getClass().getSimpleName() + "@" + field_11867; }

@@ -31,13 +31,6 @@ public class class_265 {
 
     public boolean isEmpty() { return boxes.isEmpty(); }
 
-    /** The boxes moved to a block position, in world coordinates. */
-    public List<class_238> boxesAt(class_2338 pos) {
-        List<class_238> moved = new ArrayList<>();
-        for (class_238 box : boxes) moved.add(box.method_989(pos.method_10263(), pos.method_10264(), pos.method_10260()));
-        return moved;
-    }
-
     @Override
     public String toString() { return "VoxelShape" + boxes; }
 }

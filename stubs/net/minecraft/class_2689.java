@@ -50,11 +50,7 @@ public class class_2689<O, S extends class_2688<O, S>> {
         return state;
     }
 
-    public O getOwner() { return owner; }
-
     public List<S> getStates() { return Collections.unmodifiableList(states); }
-
-    public Collection<class_2769<?>> getProperties() { return properties.values(); }
 
     public S method_11664() { return states.get(0); } // getDefaultState
 

@@ -10,6 +10,4 @@ public class class_2753 extends class_2754<class_2350> {
 
     public static class_2753 of(String name, class_2350... values) { return new class_2753(name, List.of(values)); }
 
-    /** The lower-case name of a direction ("north", ...). */
-    public static String directionName(class_2350 direction) { return NAMES[direction.ordinal()]; }
 }

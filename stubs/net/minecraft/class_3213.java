@@ -17,7 +17,5 @@ public class class_3213 extends class_1259 {
     public void method_14089(class_3222 player) { players.remove(player); } // removePlayer
     public void method_14094() { players.clear(); } // clearPlayers
     public Set<class_3222> getPlayers() { return Collections.unmodifiableSet(players); }
-    public boolean isVisible() { return visible; }
-    public void setVisible(boolean visible) { this.visible = visible; }
     @Override public String toString() { return "BossBar[" + name.method_10851() + " " + Math.round(percent * 100) + "% " + color + ", " + players.size() + " players]"; }
 }

@@ -8,5 +8,4 @@ public class class_3222 extends class_1657 {
     public class_3222(class_3218 world, String name) { super(world, name); }
 
     public class_2985 method_14236() { return advancements; } // getAdvancementTracker
-    public class_3218 getServerWorld() { return (class_3218) method_37908(); }
 }

@@ -16,14 +16,6 @@ public final class class_3532 {
 
     public static float method_15374(float v) { return (float) Math.sin(v); }
 
-    public static float method_15362(float v) { return (float) Math.cos(v); }
-
-    public static float method_16439(float t, float a, float b) { return a + t * (b - a); }
-
-    public static double method_16436(double t, double a, double b) { return a + t * (b - a); }
-
-    public static float method_15355(float v) { return (float) Math.sqrt(v); }
-
     public static float method_15393(float deg) {
         float d = deg % 360F;
         if (d >= 180F) d -= 360F;

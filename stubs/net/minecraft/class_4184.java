@@ -26,5 +26,4 @@ public class class_4184 {
 
     public float method_19329() { return pitch; } // getPitch
 
-    public class_1297 getFocusedEntity() { return focused; }
 }

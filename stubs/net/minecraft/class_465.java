@@ -14,8 +14,6 @@ public abstract class class_465<T extends class_1703> extends class_437 {
         this.playerInventory = inventory;
     }
 
-    public T getScreenHandler() { return field_2797; }
-
     @Override protected void method_25426() { // init
         field_2776 = (field_22789 - field_2792) / 2;
         field_2800 = (field_22790 - field_2779) / 2;

@@ -59,8 +59,5 @@ public abstract class class_4970 {
 
         public int luminance() { return owner.settings.luminance.applyAsInt((class_2680) this); }
 
-        public boolean isOpaque() { return owner.settings.opaque; }
-
-        public class_265 outlineShape(class_1922 world, class_2338 pos) { return owner.method_9530((class_2680) this, world, pos, class_3726.absent()); }
     }
 }

@@ -17,8 +17,6 @@ public class class_5250 implements class_2561 {
 
     public Object[] args() { return args; }
 
-    public List<class_124> formats() { return formatting; }
-
     public class_5250 method_10852(class_2561 text) { siblings.add(text); return this; }
 
     public class_5250 method_27692(class_124 format) { formatting.add(format); return this; }

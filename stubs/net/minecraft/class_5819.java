@@ -4,8 +4,6 @@ package net.minecraft;
 public interface class_5819 {
     static class_5819 method_43047() { return new Plain(new java.util.Random()); }
 
-    static class_5819 method_43053(long seed) { return new Plain(new java.util.Random(seed)); }
-
     int method_43048(int bound);
 
     void method_43052(long seed);

@@ -93,9 +93,4 @@ public final class class_630 {
         }
     }
 
-    public List<Cuboid> allCuboids() {
-        List<Cuboid> all = new ArrayList<>();
-        method_32088().forEach(part -> all.addAll(part.cuboids));
-        return all;
-    }
 }

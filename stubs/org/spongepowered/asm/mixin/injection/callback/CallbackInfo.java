@@ -4,7 +4,4 @@ package org.spongepowered.asm.mixin.injection.callback;
 public class CallbackInfo {
     private boolean cancelled;
 
-    public void cancel() { cancelled = true; }
-
-    public boolean isCancelled() { return cancelled; }
 }
