@@ -35,18 +35,22 @@ public final class Launcher {
                 int from = host.printed.size();
                 host.command(line, 4);
                 for (String text : host.printed.subList(from, host.printed.size())) System.out.println(text);
-                for (; shownMessages < host.player.messages.size(); shownMessages++) System.out.println(host.player.messages.get(shownMessages).method_10851());
+                shownMessages = showMessages(host, shownMessages);
             }
             if (end) break;
             host.world.tick();
             client.tick();
-            for (; shownMessages < host.player.messages.size(); shownMessages++)
-                System.out.println(host.player.messages.get(shownMessages).method_10851());
+            shownMessages = showMessages(host, shownMessages);
             long wait = next + 50_000_000L - System.nanoTime();
             if (wait > 0) Thread.sleep(wait / 1_000_000L, (int) (wait % 1_000_000L));
         }
-        for (; shownMessages < host.player.messages.size(); shownMessages++)
-            System.out.println(host.player.messages.get(shownMessages).method_10851());
+        showMessages(host, shownMessages);
         System.out.println("Ticks run: " + host.world.method_8510() + ", vertices drawn: " + client.vertices());
+    }
+
+    /** Prints the player's messages from index {@code shown} on; returns how many are printed now. */
+    private static int showMessages(Host host, int shown) {
+        for (; shown < host.player.messages.size(); shown++) System.out.println(host.player.messages.get(shown).method_10851());
+        return shown;
     }
 }
