@@ -289,6 +289,16 @@ class RefitTest {
     @Test
     void focusAndVentReachTheStrikeItsDamageAndTheCooldown() {
         player.creative = true;
+        // Overdrive on a stock cannon reaches the hit at the impact's centre
+        Attachments.equip(player, hold(Alretec.CANNON), 1, 1);
+        Aur7Entity centre = monster(0.5, 16.5);
+        OrbitalStrikeEntity stock = fire(0.5, 0.5, 16);
+        untilImpact();
+        assertEquals(1000 - 480 * 1.15, centre.method_6032(), 0.01);
+        stock.method_31472();
+        centre.method_31472();
+        player.method_7357().remove(Alretec.CANNON);
+
         class_1799 cannon = hold(Alretec.CANNON);
         Attachments.equip(player, cannon, 0, 1);
         Attachments.equip(player, cannon, 1, 2);

@@ -182,7 +182,7 @@ public final class OrbitalStrikeEntity extends class_1297 {
 
     private void echoStandardImpact(class_3218 world) {
         double radius = EchoConfig.STRIKE_RADIUS;
-        double multiplier = EchoConfig.DAMAGE_MULTIPLIER;
+        double multiplier = EchoConfig.DAMAGE_MULTIPLIER * Attachments.shotDamage(this);
         class_1657 owner = ownerId == null ? null : world.method_18470(ownerId);
         for (class_1588 monster : world.method_8390(class_1588.class, method_5829().method_1009(radius, 12, radius), candidate -> candidate.method_5805())) {
             double horizontal = Math.hypot(monster.method_23317() - method_23317(), monster.method_23321() - method_23321());
