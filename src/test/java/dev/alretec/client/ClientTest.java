@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.alretec.Alretec;
+import dev.alretec.Attachments;
 import dev.alretec.Aur7Entity;
 import dev.alretec.EchoBlocks;
 import dev.alretec.EchoConfig;
@@ -210,6 +211,18 @@ class ClientTest {
         assertTrue(drawHeld(class_811.field_4322).bounds.get(CANNON.name)[5] > muzzle + .05F, "kicked back by the shot");
         ticks(30);
         assertEquals(muzzle, drawHeld(class_811.field_4322).bounds.get(CANNON.name)[5], 1E-4F);
+
+        // The refit shows in the hand: Overdrive adds its parts, the Core Piercer module is a weapon of its own
+        host.player.creative = true;
+        host.player.method_7357().remove(Alretec.CANNON);
+        Attachments.equip(host.player, cannon, 1, 1);
+        ticks(1);
+        assertTrue(drawHeld(class_811.field_4322).total() > rest.total());
+        Attachments.equip(host.player, cannon, 0, 1);
+        ticks(1);
+        CountingVertexConsumers piercer = drawHeld(class_811.field_4322);
+        assertEquals(0, piercer.count(CANNON));
+        assertTrue(piercer.count(class_1921.method_23580(Alretec.id("textures/item/core_piercer_atlas.png"))) > 0);
     }
 
     @Test

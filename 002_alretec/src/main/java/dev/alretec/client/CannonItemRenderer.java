@@ -1,6 +1,7 @@
 package dev.alretec.client;
 
 import dev.alretec.Alretec;
+import dev.alretec.Variants;
 
 import net.fabricmc.fabric.api.client.rendering.v1.BuiltinItemRendererRegistry;
 import net.minecraft.class_1799;
@@ -18,6 +19,10 @@ public final class CannonItemRenderer implements BuiltinItemRendererRegistry.Dyn
 
     @Override public void render(class_1799 stack, class_811 mode, class_4587 matrices,
             class_4597 providers, int light, int overlay) {
+        if (Variants.mode(stack) > 0) {
+            CannonVariants.renderItem(stack, mode, matrices, providers, light, overlay);
+            return;
+        }
         var client = class_310.method_1551();
         boolean hand = mode == class_811.field_4322
                 || mode == class_811.field_4321;
@@ -38,6 +43,7 @@ public final class CannonItemRenderer implements BuiltinItemRendererRegistry.Dyn
         CannonModel.render(matrices, providers.getBuffer(class_1921.method_23026(TEXTURE)),
                 15728880, class_4608.field_21444,
                 time, charge, recoil, true);
+        UpgradeVisuals.rings(stack, matrices, providers, time, charge);
         matrices.method_22909();
     }
 }
