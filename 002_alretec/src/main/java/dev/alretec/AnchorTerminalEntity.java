@@ -190,7 +190,7 @@ player.method_7353(class_2561.method_43470("Kern eingesetzt • Reaktor fährt h
 held.method_7948().method_10569("Resonance", 100);
 field_11863.method_8396(null, field_11867, Alretec.SIGNAL, class_3419.field_15245, .7f, 1.6f);
 player.method_7353(class_2561.method_43470("Resonanzrelikt vollständig aufgeladen • 100 / 100"), true);
-} else if (held.method_31574(Alretec.LENS) && nodes.length == 3) {
+} else if (held.method_31574(Alretec.LENS) && nodes.length == 3 && !defeated) {
 if (connectedNodes() != 3) player.method_7353(class_2561.method_43470("Verbindung unvollständig: " + connectedNodes() + " / 3 Signalknoten. Mit der Linse aktivieren."), true);
 else if (awaken() != null) player.method_7353(class_2561.method_43470("PROTOKOLL AUR-7 • Wächter erwacht. Bereit machen."), false);
 else player.method_7353(class_2561.method_43470("Ein Wächter ist bereits aktiv. Erst den Kampf beenden."), true);

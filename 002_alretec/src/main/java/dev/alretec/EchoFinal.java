@@ -254,7 +254,7 @@ public final class EchoFinal {
             e.method_5783(Alretec.ORBITAL_AFTERSHOCK, 1.4F, 0.8F);
             double radius = 11.720930232558139;
             class_238 box = new class_238(x - radius, y - 2, z - radius, x + radius, y + 6, z + radius);
-            for (class_1309 t : sl.method_8390(class_1309.class, box, v -> v != e && !(v instanceof Aur7Entity) && v.method_5805())) {
+            for (class_1309 t : sl.method_8390(class_1309.class, box, v -> v != e && !(v instanceof Aur7Entity) && v.method_5805() && !(v instanceof class_1657 p && p.method_7325()))) {
                 double dx = t.method_23317() - x, dz = t.method_23321() - z, d = Math.sqrt(dx * dx + dz * dz);
                 if (d < radius && d > 0.01) {
                     double f = 1.1 * (1D - d / radius) + 0.3;

@@ -47,7 +47,7 @@ public final class CannonVariants {
 		}
 		class_310 client = class_310.method_1551();
 		float partial = client.method_1488();
-		float time = client.field_1687 == null ? 0 : client.field_1687.method_8510() + partial;
+		float time = client.field_1687 == null ? 0 : (client.field_1687.method_8510() % 24000L) + partial;
 		boolean firstPerson = displayContext == class_811.field_4322 || displayContext == class_811.field_4321;
 		float charge = firstPerson ? CannonPresentation.charge(stack, partial) : 0, recoil = firstPerson ? CannonPresentation.recoil(partial) : 0;
 		poseStack.method_22903();

@@ -40,6 +40,7 @@ public final class EchoPreview {
 
 	/** {@code angle} steers/spins the preview. */
 	public static void preview(class_332 context, class_1799 stack, int x, int y, int w, int h, float angle) {
+		class_4587 pushed = null;
 		try {
 			if (stack.method_31574(Alretec.BLADE)) { blade(context, stack, x, y, w, h, angle); return; }
 			int mode = Variants.mode(stack);
@@ -48,6 +49,7 @@ public final class EchoPreview {
 			context.method_51452();
 			class_4587 matrices = context.method_51448();
 			matrices.method_22903();
+			pushed = matrices;
 			matrices.method_46416(x, y, 300);
 			float scale = Math.min(w / 3.8f, h / 1.6f);
 			matrices.method_22905(scale, -scale, scale);
@@ -57,7 +59,7 @@ public final class EchoPreview {
 			matrices.method_22904(-0.5, -0.5, -0.15);
 
 			class_310 client = class_310.method_1551();
-			float wt = client.field_1687 == null ? 0 : client.field_1687.method_8510() + client.method_1488();
+			float wt = client.field_1687 == null ? 0 : (client.field_1687.method_8510() % 24000L) + client.method_1488();
 			int core = Attachments.mode(stack, 1), muz = Attachments.mode(stack, 2);
 			var faces = mode == 2 ? CannonVariants.siegeWeapon(wt, 0f, core, muz)
 					: PiercerMesh.weapon(wt, 0f, 0f, core, muz);
@@ -72,7 +74,9 @@ public final class EchoPreview {
 			}
 			provider.method_22993();
 			matrices.method_22909();
-		} catch (RuntimeException ignored) {}
+		} catch (RuntimeException ignored) {
+			if (pushed != null) pushed.method_22909();
+		}
 	}
 
 	// Melee: the baked item model, spun by the preview angle.

@@ -118,7 +118,7 @@ public final class PiercerRenderer {
 		matrices.method_22907(class_7833.field_40716.rotationDegrees(angle + 90));
 		matrices.method_22904(-0.5, -0.5, -0.15);
 		class_310 client = class_310.method_1551();
-		float wt = client.field_1687 == null ? 0f : client.field_1687.method_8510()
+		float wt = client.field_1687 == null ? 0f : (client.field_1687.method_8510() % 24000L)
 				+ client.method_1488();
 		if (Variants.mode(stack) == 2) {
 			faces(CannonVariants.siegeWeapon(wt, 0f,
