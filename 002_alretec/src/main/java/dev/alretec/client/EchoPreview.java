@@ -87,25 +87,28 @@ public final class EchoPreview {
 		context.method_51452();
 		class_4587 matrices = context.method_51448();
 		matrices.method_22903();
-		matrices.method_46416(x, y + 4, 300);
-		float scale = Math.min(w / 1.45f, h / 1.2f);
-		matrices.method_22905(scale, -scale, scale);
-		// Banked toward the viewer; the preview angle spins it.
-		matrices.method_22907(new Quaternionf().rotationZ((float) Math.toRadians(-38)));
-		matrices.method_22907(new Quaternionf().rotationX((float) Math.toRadians(-12)));
-		matrices.method_22907(new Quaternionf().rotationY((float) Math.toRadians(angle + 20f)));
-		matrices.method_22904(-0.5, -0.5, -0.5);
-		class_4597.class_4598 provider = context.method_51450();
-		class_4588 buffer = provider.getBuffer(class_1921.method_23578(class_1059.field_5275));
-		class_5819 random = class_5819.method_43047();
-		for (class_2350 direction : class_2350.values()) {
+		try {
+			matrices.method_46416(x, y + 4, 300);
+			float scale = Math.min(w / 1.45f, h / 1.2f);
+			matrices.method_22905(scale, -scale, scale);
+			// Banked toward the viewer; the preview angle spins it.
+			matrices.method_22907(new Quaternionf().rotationZ((float) Math.toRadians(-38)));
+			matrices.method_22907(new Quaternionf().rotationX((float) Math.toRadians(-12)));
+			matrices.method_22907(new Quaternionf().rotationY((float) Math.toRadians(angle + 20f)));
+			matrices.method_22904(-0.5, -0.5, -0.5);
+			class_4597.class_4598 provider = context.method_51450();
+			class_4588 buffer = provider.getBuffer(class_1921.method_23578(class_1059.field_5275));
+			class_5819 random = class_5819.method_43047();
+			for (class_2350 direction : class_2350.values()) {
+				random.method_43052(42L);
+				emit(model.method_4707(null, direction, random), matrices, buffer);
+			}
 			random.method_43052(42L);
-			emit(model.method_4707(null, direction, random), matrices, buffer);
+			emit(model.method_4707(null, null, random), matrices, buffer);
+			provider.method_22993();
+		} finally {
+			matrices.method_22909();
 		}
-		random.method_43052(42L);
-		emit(model.method_4707(null, null, random), matrices, buffer);
-		provider.method_22993();
-		matrices.method_22909();
 	}
 
 	private static void emit(List<class_777> quads, class_4587 matrices, class_4588 buffer) {
