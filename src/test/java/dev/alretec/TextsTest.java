@@ -75,14 +75,12 @@ class TextsTest {
             assertTrue(entry.getValue().replace("%%", "").replaceAll("%(\\d+\\$)?s", "").indexOf('%') < 0, entry.getKey());
     }
 
-    /** The built code: 002's sources but the two the pom leaves out, and the 001 files the pom includes. */
+    /** The built code: the main sources but the two the pom leaves out. */
     private static List<Path> builtSources() throws IOException {
         List<Path> files = new ArrayList<>();
-        try (Stream<Path> walk = Files.walk(Path.of("002_alretec/src/main/java"))) {
+        try (Stream<Path> walk = Files.walk(Path.of("src/main/java"))) {
             walk.filter(p -> p.toString().endsWith(".java") && !p.endsWith("EchoMusicHook.java") && !p.endsWith(Path.of("client", "EchoTrack.java"))).forEach(files::add);
         }
-        Matcher include = Pattern.compile("<include>(001_alretec/[^<]+\\.java)</include>").matcher(Files.readString(Path.of("pom.xml")));
-        while (include.find()) files.add(Path.of(include.group(1)));
         return files;
     }
 
