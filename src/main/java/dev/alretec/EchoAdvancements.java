@@ -12,9 +12,9 @@ public final class EchoAdvancements {
 
     public static void grant(class_1657 player, String id) {
         try {
-            if (player instanceof class_3222 server && server.field_13995 != null) {
-                class_161 advancement = server.field_13995.method_3851().method_12896(new class_2960("alretec", id));
-                if (advancement != null) server.method_14236().method_12878(advancement, "trigger");
+            if (player instanceof class_3222 serverPlayer && serverPlayer.field_13995 != null) {
+                class_161 advancement = serverPlayer.field_13995.method_3851().method_12896(new class_2960("alretec", id));
+                if (advancement != null) serverPlayer.method_14236().method_12878(advancement, "trigger");
             }
         } catch (Throwable e) {
             if (e instanceof VirtualMachineError error) throw error;

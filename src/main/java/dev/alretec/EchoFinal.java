@@ -50,10 +50,10 @@ public final class EchoFinal {
         class_1937 level = e.method_37908();
         if (level.field_9236 || !(level instanceof class_3218 sl)) return;
         State s = state(e);
-        int phase = e.attack();
+        int attack = e.attack();
 
         if (!isFinal(e)) {
-            if (phase == 0 && e.enraged() && belowQuarter(e)) {
+            if (attack == 0 && e.enraged() && belowQuarter(e)) {
                 e.method_5780(TAG);
                 begin(e, LAST);
                 announce(e, sl, "alretec.text.70");
@@ -64,7 +64,7 @@ public final class EchoFinal {
             return;
         }
 
-        if (phase == 0) {
+        if (attack == 0) {
             if (s.last != 0) ended(s, s.last);
             e.cooldown = 1000;
             if (s.gap > 0) { s.gap--; }
@@ -75,10 +75,10 @@ public final class EchoFinal {
             }
         } else {
             int tick = e.attackTick() + 1;
-            if (phase == RIFTS) rifts(e, sl, tick);
-            else if (phase == KNEEL) kneel(e, sl, tick);
-            else if (phase == LAST) last(e, sl, tick);
-            if (e.attack() == 0) ended(s, phase);
+            if (attack == RIFTS) rifts(e, sl, tick);
+            else if (attack == KNEEL) kneel(e, sl, tick);
+            else if (attack == LAST) last(e, sl, tick);
+            if (e.attack() == 0) ended(s, attack);
         }
         if (e.field_6012 % 5 == 0) {
             double yaw = Math.toRadians(e.field_6283), bx = e.method_23317() + Math.sin(yaw) * 0.85, bz = e.method_23321() - Math.cos(yaw) * 0.85;
@@ -89,15 +89,15 @@ public final class EchoFinal {
         s.last = e.attack();
     }
 
-    private static void ended(State s, int phase) {
-        if (phase == KNEEL || phase == LAST) { s.combo = 0; s.gap = 12; }
+    private static void ended(State s, int attack) {
+        if (attack == KNEEL || attack == LAST) { s.combo = 0; s.gap = 12; }
         else { s.combo++; s.gap = s.combo >= COMBO ? 4 : 7; }
     }
 
     public static float incoming(Aur7Entity e, float damage) {
-        int phase = e.attack();
-        if (phase == KNEEL) return damage * 1.5F;
-        if (phase == LAST) return damage * 0.3F;
+        int attack = e.attack();
+        if (attack == KNEEL) return damage * 1.5F;
+        if (attack == LAST) return damage * 0.3F;
         return damage;
     }
 
@@ -128,9 +128,9 @@ public final class EchoFinal {
         return previous == 9 ? 1 : 9;
     }
 
-    private static void begin(Aur7Entity e, int phase) { e.beginAttack(phase); }
+    private static void begin(Aur7Entity e, int attack) { e.beginAttack(attack); }
 
-    private static void finish(Aur7Entity e, int phase) { e.finishAttack(phase); e.cooldown = 1000; }
+    private static void finish(Aur7Entity e, int attack) { e.finishAttack(attack); e.cooldown = 1000; }
 
     private static void announce(Aur7Entity e, class_3218 sl, String key) {
         for (Object o : sl.method_18456()) if (o instanceof class_1657 p && p.method_5858(e) < 3136D)

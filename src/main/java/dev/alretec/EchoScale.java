@@ -7,5 +7,5 @@ public final class EchoScale {
     private EchoScale() { }
 
     /** Scales the distance only for the lunge move. */
-    public static double move(double distance, int move) { return move == LUNGE ? distance * S : distance; }
+    public static double move(double distance, int attack) { return attack == LUNGE ? distance * S : distance; }
 }

@@ -55,9 +55,9 @@ public final class Aur7Choreography {
 		if (offset < 0.0F) {
 			return 0.0F;
 		}
-		float density = 1.0F - Math.min(1.0F, offset / 12.0F);
+		float fade = 1.0F - Math.min(1.0F, offset / 12.0F);
 		double trauma = Math.max(0.0, 1.0 - distance / 24.0);
-		return (float) (amplitude * Math.pow(density, 2.0) * trauma);
+		return (float) (amplitude * Math.pow(fade, 2.0) * trauma);
 	}
 
 	private static void add(Map<String, Shift> poses, String bone, Shift value) {
@@ -86,7 +86,7 @@ public final class Aur7Choreography {
 	}
 
 	/** Complete additive skeleton for one frame. */
-	public static Map<String, Shift> pose(int attack, float age, float idleClock, float armor, boolean enraged,
+	public static Map<String, Shift> pose(int attack, float age, float idleClock, float limbSwing, boolean enraged,
 			float aimPitch, float deathAge) {
 		Map<String, Shift> poses = new LinkedHashMap<>();
 		float breath = (float) Math.sin(idleClock * 0.07);

@@ -54,39 +54,39 @@ public final class MotionCurves {
                 shift.pitch() + old.pitch(), shift.yaw() + old.yaw(), shift.roll() + old.roll(),
                 shift.x() + old.x(), shift.y() + old.y(), shift.z() + old.z()));
     }
-    private static void r(Map<String, Aur7Choreography.Shift> keys, String id, double p, double y, double ro) {
+    private static void addRotation(Map<String, Aur7Choreography.Shift> keys, String id, double p, double y, double ro) {
         add(keys, id, new Aur7Choreography.Shift((float) p, (float) y, (float) ro, 0F, 0F, 0F));
     }
 
     /**
      * Layers idle breathing, head and pauldron sway, and a decaying follow-through after the
-     * style's strike beat. Skipped for style 8 or while dreadFraction is positive; style 0
-     * breathes at full strength, other styles reduced.
+     * attack's strike beat. Skipped for attack 8 or while dreadFraction is positive; attack 0
+     * breathes at full strength, other attacks reduced.
      */
     public static Map<String, Aur7Choreography.Shift> polish(Map<String, Aur7Choreography.Shift> keys,
-                                                                    int style, float phase, float tick, float second, boolean combat,
+                                                                    int attack, float age, float tick, float second, boolean combat,
                                                                     float personality, float dreadFraction) {
-        if (dreadFraction > 0.0F || style == 8) return keys;
-        var breathing = style == 0 ? 0.9 : 0.35;
+        if (dreadFraction > 0.0F || attack == 8) return keys;
+        var breathing = attack == 0 ? 0.9 : 0.35;
         var sway = Math.sin(tick * 0.065);
-        r(keys, "neck", 0.018 * Math.sin(tick * 0.047 - 1.0) * breathing, 0.026 * Math.sin(tick * 0.029) * breathing, 0);
-        r(keys, "head", 0.013 * Math.sin(tick * 0.047 - 1.8) * breathing, 0, 0.018 * Math.sin(tick * 0.038 - 1.0) * breathing);
-        r(keys, "right_pauldron", 0.032 * Math.sin(tick * 0.065 - 0.8), 0, -0.018 * sway);
-        r(keys, "left_pauldron", 0.032 * Math.sin(tick * 0.065 - 1.4), 0, 0.018 * sway);
-        // Only the default style sways the arms.
-        if (style == 0) {
-            r(keys, "right_arm", 0.035 * Math.sin(tick * 0.045), 0.018 * Math.sin(tick * 0.03), 0);
-            r(keys, "left_arm", 0.035 * Math.sin(tick * 0.045 - 1.4), -0.018 * Math.sin(tick * 0.03), 0);
+        addRotation(keys, "neck", 0.018 * Math.sin(tick * 0.047 - 1.0) * breathing, 0.026 * Math.sin(tick * 0.029) * breathing, 0);
+        addRotation(keys, "head", 0.013 * Math.sin(tick * 0.047 - 1.8) * breathing, 0, 0.018 * Math.sin(tick * 0.038 - 1.0) * breathing);
+        addRotation(keys, "right_pauldron", 0.032 * Math.sin(tick * 0.065 - 0.8), 0, -0.018 * sway);
+        addRotation(keys, "left_pauldron", 0.032 * Math.sin(tick * 0.065 - 1.4), 0, 0.018 * sway);
+        // Only the default attack sways the arms.
+        if (attack == 0) {
+            addRotation(keys, "right_arm", 0.035 * Math.sin(tick * 0.045), 0.018 * Math.sin(tick * 0.03), 0);
+            addRotation(keys, "left_arm", 0.035 * Math.sin(tick * 0.045 - 1.4), -0.018 * Math.sin(tick * 0.03), 0);
         }
-        double strike = phase - (style == 1 ? 26.0 : style == 3 ? 32.0 : style == 5 ? 30.0 : style == 6 ? 32.0 : style == 2 ? 36.0 : -100.0);
+        double strike = age - (attack == 1 ? 26.0 : attack == 3 ? 32.0 : attack == 5 ? 30.0 : attack == 6 ? 32.0 : attack == 2 ? 36.0 : -100.0);
         if (strike >= 0 && strike < 22) {
             var envelope = Math.exp(-strike * 0.18);
             var v = Math.sin(strike * 0.4) * envelope * 0.085;
-            r(keys, "halo", 0, 0, v);
-            r(keys, "right_pauldron", v * 0.8, 0, -v * 0.4);
-            r(keys, "left_pauldron", v * 0.7, 0, v * 0.4);
-            r(keys, "carapace_left", v * 0.5, -v * 0.35, 0);
-            r(keys, "carapace_right", v * 0.5, v * 0.35, 0);
+            addRotation(keys, "halo", 0, 0, v);
+            addRotation(keys, "right_pauldron", v * 0.8, 0, -v * 0.4);
+            addRotation(keys, "left_pauldron", v * 0.7, 0, v * 0.4);
+            addRotation(keys, "carapace_left", v * 0.5, -v * 0.35, 0);
+            addRotation(keys, "carapace_right", v * 0.5, v * 0.35, 0);
         }
         return keys;
     }

@@ -24,12 +24,12 @@ public final class Aur7Renderer extends class_927<Aur7Entity, Aur7Model> {
             @Override public void method_4199(class_4587 matrices, class_4597 providers, int light, Aur7Entity entity,
                     float limbAngle, float limbDistance, float delta, float age, float yaw, float pitch) {
                 if (entity.method_5767()) return;
-                float f = entity.dormant() ? .12F : entity.method_5805()
+                float intensity = entity.dormant() ? .12F : entity.method_5805()
                         ? .86F + .14F * (float) Math.sin((entity.field_6012 + delta) * .12)
                         : Math.max(0, 1 - entity.animationTime(delta) / 62F) * (.6F + .4F * (float) Math.sin(entity.animationTime(delta) * .9));
                 method_17165().method_2828(matrices, providers.getBuffer(class_1921.method_23026(GLOW)), 15728880, class_4608.field_21444,
-                        entity.exposed() ? .85F * f : entity.enraged() ? f : .25F * f, entity.exposed() ? .4F * f : entity.enraged() ? .5F * f : f,
-                        entity.exposed() ? f : entity.enraged() ? .12F * f : .94F * f, 1);
+                        entity.exposed() ? .85F * intensity : entity.enraged() ? intensity : .25F * intensity, entity.exposed() ? .4F * intensity : entity.enraged() ? .5F * intensity : intensity,
+                        entity.exposed() ? intensity : entity.enraged() ? .12F * intensity : .94F * intensity, 1);
             }
         });
     }
@@ -44,11 +44,11 @@ public final class Aur7Renderer extends class_927<Aur7Entity, Aur7Model> {
         double yaw0 = Math.toRadians(entity.aimYaw()), pitch = Math.toRadians(entity.aimPitch());
         class_243 d = new class_243(-Math.sin(yaw0) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw0) * Math.cos(pitch));
         class_243 mouth = entity.beamOffset();
-        class_243 world = entity.method_30950(delta).method_1019(mouth);
+        class_243 worldStart = entity.method_30950(delta).method_1019(mouth);
         // The beam stops at the first block it hits within 24 blocks.
-        class_243 worldEnd = entity.method_37908().method_17742(new class_3959(world, world.method_1019(d.method_1021(24)),
+        class_243 worldEnd = entity.method_37908().method_17742(new class_3959(worldStart, worldStart.method_1019(d.method_1021(24)),
                 class_3959.class_3960.field_17558, class_3959.class_242.field_1348, entity)).method_17784();
-        class_243 end = mouth.method_1019(worldEnd.method_1020(world)), axis = d.method_1036(new class_243(0, 1, 0)).method_1029();
+        class_243 end = mouth.method_1019(worldEnd.method_1020(worldStart)), axis = d.method_1036(new class_243(0, 1, 0)).method_1029();
         if (axis.method_1027() < .01) axis = new class_243(1, 0, 0);
         class_243 axis2 = d.method_1036(axis).method_1029(); boolean fired = t >= 36;
         float thickness = fired ? .22F : .025F, red = entity.enraged() ? 1 : .25F,
