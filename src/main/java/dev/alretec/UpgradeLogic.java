@@ -93,7 +93,7 @@ public final class UpgradeLogic {
             if(!player.method_7337()) stack.method_7948().method_10569("Resonance",CoilBladeItem.energy(stack)-10);
             player.method_7357().method_7906(Alretec.BLADE,Attachments.bladeDelay(60,stack));
         }
-        stack.method_7956(1,attacker,unused->unused.method_20235(class_1304.field_6173));return true;
+        stack.method_7956(1,attacker,entity->entity.method_20235(class_1304.field_6173));return true;
     }
     public static class_2940<Integer> createKey(){return class_2945.method_12791(OrbitalStrikeEntity.class,class_2943.field_13327);}   private static class_2940<Integer> key(){try{return (class_2940<Integer>)OrbitalStrikeEntity.class.getField("ECHO_MODE").get(null);}catch(Exception ex){throw new IllegalStateException(ex);}}
     public static void start(OrbitalStrikeEntity entity){entity.method_5841().method_12784(key(),0);}

@@ -92,12 +92,12 @@ public final class CannonModel {
         float u = box.material % 4 * .25f, v = box.material / 4 * .25f, inset = .25f / 128.0f,
                 end = .25f - inset;
         float[][] uv = {{u + inset, v + inset}, {u + inset, v + end}, {u + end, v + end}, {u + end, v + inset}};
-        for (int factor = 0; factor < 6; factor++)
-            for (int sample = 0; sample < 4; sample++) {
-                float[] point = corners[FACES[factor][sample]], normal = NORMALS[factor];
+        for (int face = 0; face < 6; face++)
+            for (int corner = 0; corner < 4; corner++) {
+                float[] point = corners[FACES[face][corner]], normal = NORMALS[face];
                 vertices.method_22918(matrices.method_23760().method_23761(), point[0] / 16.0f, point[1] / 16.0f,
                                 point[2] / 16.0f)
-                        .method_22915(brightness, brightness, brightness, 1).method_22913(uv[sample][0], uv[sample][1])
+                        .method_22915(brightness, brightness, brightness, 1).method_22913(uv[corner][0], uv[corner][1])
                         .method_22922(overlay).method_22916(light)
                         .method_23763(matrices.method_23760().method_23762(), normal[0], normal[1], normal[2])
                         .method_1344();

@@ -133,10 +133,10 @@ final class OrbitalEffects {
             ribbon(start, tip, normal, 0.55F, 0.8F, 1, life * 0.5F);
         }
 
-        for (int energy = 3; energy < 62; energy += 2) {
-            OrbitalChoreography.Point start = OrbitalChoreography.point(time, energy);
-            OrbitalChoreography.Point end = OrbitalChoreography.point(time, energy + 2);
-            float visibility = OrbitalChoreography.visibility(time, energy);
+        for (int segment = 3; segment < 62; segment += 2) {
+            OrbitalChoreography.Point start = OrbitalChoreography.point(time, segment);
+            OrbitalChoreography.Point end = OrbitalChoreography.point(time, segment + 2);
+            float visibility = OrbitalChoreography.visibility(time, segment);
             ribbon(new class_243(start.x(), start.y(), start.z()), new class_243(end.x(), end.y(), end.z()),
                 new class_243(0, 0.8, 0), 0.18F, 0.75F, 1, visibility * 0.15F);
         }
@@ -191,10 +191,10 @@ final class OrbitalEffects {
         if (time >= 110) {
             float fade = (float) (1 - OrbitalChoreography.ease((time - 147) / 28));
             double radius = Boost.shockRadius(time);
-            for (int bucket = 0; bucket < 3; bucket++) {
-                ring(Math.max(0.1, radius - bucket * 1.25), 0.16 + bucket * 0.05,
-                    bucket == 0 ? 0.72 : 0.43, 0.35F, 0.9F, 1,
-                    fade * (bucket == 0 ? 0.8F : 0.33F), 0, Math.PI * 2, true);
+            for (int layer = 0; layer < 3; layer++) {
+                ring(Math.max(0.1, radius - layer * 1.25), 0.16 + layer * 0.05,
+                    layer == 0 ? 0.72 : 0.43, 0.35F, 0.9F, 1,
+                    fade * (layer == 0 ? 0.8F : 0.33F), 0, Math.PI * 2, true);
             }
 
             float flash = Math.max(0, 1 - (time - 110) / 8);
@@ -255,9 +255,9 @@ final class OrbitalEffects {
                     ribbon(previous, point, side.method_1021(3), 0.38F, 0.1F, 0.025F, life * 0.35F);
                     ribbon(previous, point, side, 1, 0.45F + 0.18F * life, 0.14F, life * filament * 0.82F);
                     if (segment % 5 == 0) {
-                        double side2Angle = base + 0.7;
-                        double x2 = x + Math.cos(side2Angle) * 1.4;
-                        double z2 = z + Math.sin(side2Angle) * 1.4;
+                        double branchAngle = base + 0.7;
+                        double x2 = x + Math.cos(branchAngle) * 1.4;
+                        double z2 = z + Math.sin(branchAngle) * 1.4;
                         if (Math.hypot(x2, z2) <= Boost.shockRadius(time)) {
                             class_243 branchEnd = new class_243(x2, ground(x2, z2, 0.07), z2);
                             ribbon(point, branchEnd, side.method_1021(0.7), 1, 0.56F, 0.2F, life * 0.5F);
@@ -285,17 +285,17 @@ final class OrbitalEffects {
         }
 
         if (time >= 110 && time < 177) {
-            float heal = Math.max(0, 1 - (time - 110) / 8);
-            float dormant = Math.max(0, 1 - (time - 110) / 67);
+            float flash = Math.max(0, 1 - (time - 110) / 8);
+            float afterglow = Math.max(0, 1 - (time - 110) / 67);
             double center = ground(0, 0, 0.22);
             halo(new class_243(0, center, 0), new class_243(12, 0, 0), new class_243(0, 0, 12),
-                1, 1, 0.97F, heal);
+                1, 1, 0.97F, flash);
             halo(new class_243(0, center + 3, 0), new class_243(10, 0, 0), new class_243(0, 8, 0),
-                0.85F, 0.97F, 1, heal * 0.85F);
+                0.85F, 0.97F, 1, flash * 0.85F);
             halo(new class_243(0, center + 3, 0), new class_243(0, 0, 10), new class_243(0, 8, 0),
-                0.85F, 0.97F, 1, heal * 0.85F);
+                0.85F, 0.97F, 1, flash * 0.85F);
             halo(new class_243(0, center, 0), new class_243(5, 0, 0), new class_243(0, 0, 5),
-                0.3F, 0.7F, 1, dormant * 0.25F);
+                0.3F, 0.7F, 1, afterglow * 0.25F);
         }
 
         if (time >= 145) {

@@ -84,10 +84,10 @@ public final class UpgradeVisuals {
         }
     }
 
-    public static void head(net.minecraft.class_630 h, float r) {
-        if (scene.get() != null && UpgradeLogic.piercer((OrbitalStrikeEntity)scene.get()) && h.method_41919("jaw")) {
-            float rise = (float)(OrbitalChoreography.ease((r - 75.0F) / 30.0F) * (1.0 - OrbitalChoreography.ease((r - 125.0F) / 12.0F)));
-            h.method_32086("jaw").field_3654 = 0.05F + 0.16F * rise;
+    public static void head(net.minecraft.class_630 head, float time) {
+        if (scene.get() != null && UpgradeLogic.piercer((OrbitalStrikeEntity)scene.get()) && head.method_41919("jaw")) {
+            float rise = (float)(OrbitalChoreography.ease((time - 75.0F) / 30.0F) * (1.0 - OrbitalChoreography.ease((time - 125.0F) / 12.0F)));
+            head.method_32086("jaw").field_3654 = 0.05F + 0.16F * rise;
         }
 
     }
@@ -114,18 +114,18 @@ public final class UpgradeVisuals {
 
     }
 
-    private static net.minecraft.class_243 point(float r, int i) {
-        OrbitalChoreography.Point p = OrbitalChoreography.point(r, i);
+    private static net.minecraft.class_243 point(float time, int i) {
+        OrbitalChoreography.Point p = OrbitalChoreography.point(time, i);
         return new net.minecraft.class_243(p.x(), p.y(), p.z());
     }
 
-    public static net.minecraft.class_243 mouth(float r) {
-        OrbitalChoreography.Point t = OrbitalChoreography.direction(r, 0);
-        return point(r, 0).method_1019((new net.minecraft.class_243(t.x(), t.y(), t.z())).method_1029().method_1021(10.064999854564666));
+    public static net.minecraft.class_243 mouth(float time) {
+        OrbitalChoreography.Point t = OrbitalChoreography.direction(time, 0);
+        return point(time, 0).method_1019((new net.minecraft.class_243(t.x(), t.y(), t.z())).method_1029().method_1021(10.064999854564666));
     }
 
-    public static void effects(OrbitalStrikeEntity e, float r, net.minecraft.class_4587 m, net.minecraft.class_4597 c) {
-        PolishedEffects.orbital(e, r, m, c);
+    public static void effects(OrbitalStrikeEntity e, float time, net.minecraft.class_4587 m, net.minecraft.class_4597 c) {
+        PolishedEffects.orbital(e, time, m, c);
     }
 
     private static void ring(net.minecraft.class_4588 b, net.minecraft.class_4587 m, net.minecraft.class_243 c, double radius, double width, float red, float green, float blue, float alpha, double twist) {
@@ -137,12 +137,12 @@ public final class UpgradeVisuals {
 
     }
 
-    public static void debris(OrbitalStrikeEntity e, float r, net.minecraft.class_4587 m, net.minecraft.class_4597 c, int l) {
+    public static void debris(OrbitalStrikeEntity e, float time, net.minecraft.class_4587 m, net.minecraft.class_4597 c, int light) {
         if (!UpgradeLogic.piercer(e)) {
             try {
                 Method m1 = OrbitalStrikeRenderer.class.getDeclaredMethod("echoStandardDebris", OrbitalStrikeEntity.class, Float.TYPE, net.minecraft.class_4587.class, net.minecraft.class_4597.class, Integer.TYPE);
                 m1.setAccessible(true);
-                m1.invoke((Object)null, e, r, m, c, l);
+                m1.invoke((Object)null, e, time, m, c, light);
             } catch (Exception e1) {
                 throw new IllegalStateException(e1);
             }
