@@ -59,10 +59,10 @@ public final class AttachmentMenu extends class_1703 {
     }
 
     // Knopf 0-8: Teil = Knopf / 3, Stufe = Knopf % 3
-    public boolean method_7604(class_1657 player, int slot) {
+    public boolean method_7604(class_1657 player, int button) {
         if (this.terminal == null || !this.method_7597(player)
-                || !this.method_34255().method_7960() || slot < 0 || slot > 8) return false;
-        int part = slot / 3, level = slot % 3;
+                || !this.method_34255().method_7960() || button < 0 || button > 8) return false;
+        int part = button / 3, level = button % 3;
         boolean done = Attachments.equip(player, this.weapon, part, level);
         if (done) this.refresh();
         return done;

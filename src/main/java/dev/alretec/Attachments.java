@@ -36,9 +36,9 @@ public final class Attachments implements ModInitializer {
     }
 
     public static double damage(class_1799 stack) {
-        double module = mode(stack, 1) == 1 ? 1.15 : mode(stack, 1) == 2 ? 0.9 : 1;
-        double dmg = mode(stack, 2) == 1 ? 0.9 : mode(stack, 2) == 2 ? 1.1 : 1;
-        return module * dmg;
+        double emitter = mode(stack, 1) == 1 ? 1.15 : mode(stack, 1) == 2 ? 0.9 : 1;
+        double cooling = mode(stack, 2) == 1 ? 0.9 : mode(stack, 2) == 2 ? 1.1 : 1;
+        return emitter * cooling;
     }
 
     public static double range(class_1799 stack) {
@@ -99,25 +99,25 @@ public final class Attachments implements ModInitializer {
 
     public static final Map<class_1297, double[]> shots = Collections.synchronizedMap(new WeakHashMap<>());
 
-    public static void snapshot(class_1297 bolt, class_1799 cannon) {
-        shots.put(bolt, new double[] { damage(cannon), range(cannon) });
+    public static void snapshot(class_1297 shot, class_1799 weapon) {
+        shots.put(shot, new double[] { damage(weapon), range(weapon) });
     }
 
-    public static double shotDamage(class_1297 bolt) {
-        return shots.getOrDefault(bolt, new double[] { 1, 1 })[0];
+    public static double shotDamage(class_1297 shot) {
+        return shots.getOrDefault(shot, new double[] { 1, 1 })[0];
     }
 
-    public static double shotRange(class_1297 bolt) {
-        return shots.getOrDefault(bolt, new double[] { 1, 1 })[1];
+    public static double shotRange(class_1297 shot) {
+        return shots.getOrDefault(shot, new double[] { 1, 1 })[1];
     }
 
-    public static void save(class_1297 bolt, class_2487 tag) {
-        tag.method_10549("EchoRefitDamage", shotDamage(bolt));
-        tag.method_10549("EchoRefitRange", shotRange(bolt));
+    public static void save(class_1297 shot, class_2487 tag) {
+        tag.method_10549("EchoRefitDamage", shotDamage(shot));
+        tag.method_10549("EchoRefitRange", shotRange(shot));
     }
 
-    public static void load(class_1297 bolt, class_2487 tag) {
-        shots.put(bolt, new double[] {
+    public static void load(class_1297 shot, class_2487 tag) {
+        shots.put(shot, new double[] {
                 tag.method_10545("EchoRefitDamage") ? class_3532.method_15350(tag.method_10574("EchoRefitDamage"), 0.5, 2) : 1,
                 tag.method_10545("EchoRefitRange") ? class_3532.method_15350(tag.method_10574("EchoRefitRange"), 0.5, 2) : 1 });
     }
@@ -144,9 +144,9 @@ public final class Attachments implements ModInitializer {
     }
 
     // Kopie der Waffe mit dem gewaehlten Teil, nur zur Anzeige
-    public static class_1799 preview(class_1799 cannon, int part, int level) {
-        class_1799 view = cannon.method_7972();
-        if (part == 0) view.method_7948().method_10582("EchoUpgrade", Variants.module(cannon, level));
+    public static class_1799 preview(class_1799 weapon, int part, int level) {
+        class_1799 view = weapon.method_7972();
+        if (part == 0) view.method_7948().method_10582("EchoUpgrade", Variants.module(weapon, level));
         else view.method_7948().method_10569("EchoAttachment" + part, level);
         return view;
     }

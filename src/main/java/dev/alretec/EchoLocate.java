@@ -55,7 +55,7 @@ public final class EchoLocate {
     /** Scans for the nearest structure tagged as a research facility and points
      *  the way. Returns the short feedback sentence. */
     @SuppressWarnings("unchecked")
-    public static String noSignal(class_1937 world, class_1657 player) {
+    public static String locate(class_1937 world, class_1657 player) {
         try {
             if (!(world instanceof class_3218 server)) return NO_SIGNAL;
             class_2338 from = player.method_24515();
@@ -83,9 +83,9 @@ public final class EchoLocate {
             }
             return "N\u00e4chste Forschungsruine \u2022 " + distance + " m " + arrow
                     + " \u2022 X " + target.method_10263() + " Z " + target.method_10260();
-        } catch (Throwable catastrophe) {
-            if (catastrophe instanceof VirtualMachineError vme) throw vme;
-            LoggerFactory.getLogger("alretec").warn("Echo Lens: ruin search failed", catastrophe);
+        } catch (Throwable failure) {
+            if (failure instanceof VirtualMachineError vme) throw vme;
+            LoggerFactory.getLogger("alretec").warn("Echo Lens: ruin search failed", failure);
             return NO_SIGNAL;
         }
     }

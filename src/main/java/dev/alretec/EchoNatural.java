@@ -20,12 +20,12 @@ public final class EchoNatural {
     private EchoNatural() {
     }
 
-    private static void fail(String entry, Throwable catastrophe) {
-        if (catastrophe instanceof VirtualMachineError vme) throw vme;
+    private static void fail(String entry, Throwable failure) {
+        if (failure instanceof VirtualMachineError vme) throw vme;
         if (LOGGED.add(entry)) {
             LoggerFactory.getLogger("alretec").error(
                     "Natural research facility: '{}' failed, skipped (the game keeps running)",
-                    entry, catastrophe);
+                    entry, failure);
         }
     }
 
@@ -40,16 +40,16 @@ public final class EchoNatural {
     public static void read(Object owner, Object nbt) {
         try {
             EchoNaturalCore.read(owner, nbt);
-        } catch (Throwable catastrophe) {
-            fail("read", catastrophe);
+        } catch (Throwable failure) {
+            fail("read", failure);
         }
     }
 
     public static void write(Object owner, Object nbt) {
         try {
             EchoNaturalCore.write(owner, nbt);
-        } catch (Throwable catastrophe) {
-            fail("write", catastrophe);
+        } catch (Throwable failure) {
+            fail("write", failure);
         }
     }
 
@@ -57,8 +57,8 @@ public final class EchoNatural {
         try {
             if (clientSide(owner)) return;
             EchoNaturalCore.initialize(owner);
-        } catch (Throwable catastrophe) {
-            fail("initialize", catastrophe);
+        } catch (Throwable failure) {
+            fail("initialize", failure);
         }
     }
 
@@ -66,45 +66,45 @@ public final class EchoNatural {
         try {
             if (clientSide(owner)) return;
             EchoNaturalCore.tick(owner);
-        } catch (Throwable catastrophe) {
-            fail("tick", catastrophe);
+        } catch (Throwable failure) {
+            fail("tick", failure);
         }
     }
 
-    /** On failure falls back to the plain offset from the anchor position. */
-    public static Object rewardPosition(Object anchor, int north, int northEast,
-            int southEast, Object savedData) {
+    /** On failure falls back to the plain offset from the origin position. */
+    public static Object rewardPosition(Object origin, int right, int y,
+            int zOffset, Object terminal) {
         try {
-            return EchoNaturalCore.rewardPosition(anchor, north, northEast, southEast, savedData);
-        } catch (Throwable catastrophe) {
-            fail("rewardPosition", catastrophe);
-            return ((class_2338) anchor).method_10069(north, northEast, southEast);
+            return EchoNaturalCore.rewardPosition(origin, right, y, zOffset, terminal);
+        } catch (Throwable failure) {
+            fail("rewardPosition", failure);
+            return ((class_2338) origin).method_10069(right, y, zOffset);
         }
     }
 
-    public static void archiveBegin(Object savedData, Object target) {
+    public static void archiveBegin(Object world, Object vaultCenter) {
         try {
-            EchoNaturalCore.archiveBegin(savedData, target);
-        } catch (Throwable catastrophe) {
-            fail("archiveBegin", catastrophe);
+            EchoNaturalCore.archiveBegin(world, vaultCenter);
+        } catch (Throwable failure) {
+            fail("archiveBegin", failure);
         }
     }
 
     /** On failure falls back to the plain offset from the given position. */
-    public static Object archiveOffset(Object savedData, int right, int up, int forward) {
+    public static Object archiveOffset(Object vaultCenter, int right, int up, int forward) {
         try {
-            return EchoNaturalCore.archiveOffset(savedData, right, up, forward);
-        } catch (Throwable catastrophe) {
-            fail("archiveOffset", catastrophe);
-            return ((class_2338) savedData).method_10069(right, up, forward);
+            return EchoNaturalCore.archiveOffset(vaultCenter, right, up, forward);
+        } catch (Throwable failure) {
+            fail("archiveOffset", failure);
+            return ((class_2338) vaultCenter).method_10069(right, up, forward);
         }
     }
 
     public static void archiveEnd() {
         try {
             EchoNaturalCore.archiveEnd();
-        } catch (Throwable catastrophe) {
-            fail("archiveEnd", catastrophe);
+        } catch (Throwable failure) {
+            fail("archiveEnd", failure);
         }
     }
 }

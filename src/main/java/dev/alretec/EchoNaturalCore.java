@@ -133,9 +133,9 @@ public final class EchoNaturalCore {
             int rotation = 0;
             for (int i = 0; i < 4; i++) {
                 Object terminalPos = relative(vaultCenter, -26, 0, 18, i);
-                Object block = call(world, "method_8321", new Class<?>[]{posClass()}, terminalPos);
-                if (block != null && block.getClass().getName().equals("dev.alretec.AnchorTerminalEntity")
-                        && natural.containsKey(block)) { rotation = i; break; }
+                Object blockEntity = call(world, "method_8321", new Class<?>[]{posClass()}, terminalPos);
+                if (blockEntity != null && blockEntity.getClass().getName().equals("dev.alretec.AnchorTerminalEntity")
+                        && natural.containsKey(blockEntity)) { rotation = i; break; }
             }
             archiveRotation.set(rotation);
         } catch (Exception failure) { throw new IllegalStateException("Archive orientation failed", failure); }

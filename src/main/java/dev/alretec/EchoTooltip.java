@@ -34,19 +34,19 @@ public final class EchoTooltip {
 
     private static void weapon(class_1799 stack, List<class_2561> out, boolean cannon) {
         int tier = Math.max(0, Math.min(2, Variants.mode(stack)));
-        int tf = cannon ? new int[]{AQUA, YELLOW, GOLD}[tier] : new int[]{AQUA, BLUE, LIGHT_PURPLE}[tier];
-        out.add(tr("tip.alretec." + (cannon ? "cannon." : "blade.") + tier, tf));
+        int tierColor = cannon ? new int[]{AQUA, YELLOW, GOLD}[tier] : new int[]{AQUA, BLUE, LIGHT_PURPLE}[tier];
+        out.add(tr("tip.alretec." + (cannon ? "cannon." : "blade.") + tier, tierColor));
         class_5250 line = lit("\u2694 " + num(Variants.damage(stack)), RED)
                 .method_10852(lit("   \u27b9 " + num(Variants.range(stack)), AQUA))
                 .method_10852(lit("   \u231b " + num(Variants.cooldown(stack) / 20.0) + " s", YELLOW));
         if (cannon) line = line.method_10852(lit("   \u25ce " + num(Variants.radius(stack)), GOLD));
         out.add(line);
-        int overdrive = Attachments.mode(stack, 1), attachSlot2 = Attachments.mode(stack, 2);
-        if (overdrive > 0 || attachSlot2 > 0) {
+        int emitter = Attachments.mode(stack, 1), cooling = Attachments.mode(stack, 2);
+        if (emitter > 0 || cooling > 0) {
             class_5250 refits = null;
-            if (overdrive > 0) refits = tr(overdrive == 1 ? "refit.alretec.overdrive" : "refit.alretec.focus", DARK_AQUA);
-            if (attachSlot2 > 0) {
-                class_5250 extra = tr(attachSlot2 == 1 ? "refit.alretec.vent" : "refit.alretec.stabilizer", DARK_AQUA);
+            if (emitter > 0) refits = tr(emitter == 1 ? "refit.alretec.overdrive" : "refit.alretec.focus", DARK_AQUA);
+            if (cooling > 0) {
+                class_5250 extra = tr(cooling == 1 ? "refit.alretec.vent" : "refit.alretec.stabilizer", DARK_AQUA);
                 refits = refits == null ? extra : refits.method_10852(lit(" \u00b7 ", DARK_GRAY)).method_10852(extra);
             }
             out.add(lit("\u2699 ", DARK_AQUA).method_10852(refits));

@@ -105,35 +105,35 @@ public final class Variants {
         return hit;
     }
 
-    public static boolean bladeHit(CoilBladeItem blade, class_1799 stack, class_1309 attacker, class_1309 target) {
-        if (mode(stack) == 1) return UpgradeLogic.arcHit(stack, attacker, target);
-        if (mode(stack) == 0) return blade.echoStandardHit(stack, attacker, target);
+    public static boolean bladeHit(CoilBladeItem blade, class_1799 stack, class_1309 target, class_1309 attacker) {
+        if (mode(stack) == 1) return UpgradeLogic.arcHit(stack, target, attacker);
+        if (mode(stack) == 0) return blade.echoStandardHit(stack, target, attacker);
 
-        if (target instanceof class_1657 player && !player.method_37908().field_9236) {
+        if (attacker instanceof class_1657 player && !player.method_37908().field_9236) {
             int combo = (stack.method_7948().method_10550("Combo") + 1) % 3;
             stack.method_7948().method_10569("Combo", combo);
             ResonanceSlashEntity.melee(player, combo == 0);
             if (combo == 0 && CoilBladeItem.energy(stack) >= 10 && !player.method_7357().method_7904(stack.method_7909())) {
-                attacker.method_6092(new class_1293(class_1294.field_5909, 20, 1, false, true));
+                target.method_6092(new class_1293(class_1294.field_5909, 20, 1, false, true));
                 if (!player.method_7337()) stack.method_7948().method_10569("Resonance", CoilBladeItem.energy(stack) - 10);
                 player.method_7357().method_7906(stack.method_7909(), Attachments.bladeDelay(60, stack));
             }
         }
-        stack.method_7956(1, target, entity -> entity.method_20235(class_1304.field_6173));
+        stack.method_7956(1, attacker, entity -> entity.method_20235(class_1304.field_6173));
         return true;
     }
 
-    public static double damage(class_1799 cannon) {
-        if (!cannon.method_31574(Alretec.CANNON)) return (mode(cannon) == 2 ? 24 : 18) * Attachments.damage(cannon);
-        int base = mode(cannon) == 1 ? 600 : mode(cannon) == 2 ? 420 : 480;
-        return base * EchoConfig.DAMAGE_MULTIPLIER * Attachments.damage(cannon);
+    public static double damage(class_1799 weapon) {
+        if (!weapon.method_31574(Alretec.CANNON)) return (mode(weapon) == 2 ? 24 : 18) * Attachments.damage(weapon);
+        int base = mode(weapon) == 1 ? 600 : mode(weapon) == 2 ? 420 : 480;
+        return base * EchoConfig.DAMAGE_MULTIPLIER * Attachments.damage(weapon);
     }
-    public static double range(class_1799 cannon) {
-        double virtual = cannon.method_31574(Alretec.CANNON) ? EchoConfig.MAX_RANGE : mode(cannon) == 2 ? 12 : 18;
-        return virtual * Attachments.range(cannon);
+    public static double range(class_1799 weapon) {
+        double base = weapon.method_31574(Alretec.CANNON) ? EchoConfig.MAX_RANGE : mode(weapon) == 2 ? 12 : 18;
+        return base * Attachments.range(weapon);
     }
-    public static int cooldown(class_1799 cannon) {
-        return cannon.method_31574(Alretec.CANNON) ? UpgradeLogic.cooldown(EchoConfig.COOLDOWN_TICKS, cannon) : Attachments.bladeDelay(80, cannon);
+    public static int cooldown(class_1799 weapon) {
+        return weapon.method_31574(Alretec.CANNON) ? UpgradeLogic.cooldown(EchoConfig.COOLDOWN_TICKS, weapon) : Attachments.bladeDelay(80, weapon);
     }
     public static double radius(class_1799 cannon) {
         return mode(cannon) == 1 ? 6 : mode(cannon) == 2 ? Math.min(32.0, EchoConfig.STRIKE_RADIUS * 1.3) : EchoConfig.STRIKE_RADIUS;

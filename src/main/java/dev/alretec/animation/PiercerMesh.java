@@ -48,7 +48,7 @@ public final class PiercerMesh {
         box(out, ax / 16.0, ay / 16.0, az / 16.0, bx / 16.0, by / 16.0, bz / 16.0, material, glow);
     }
 
-    public static List<Face> weapon(float time, float strain, float anchor, int chamber, int revision) {
+    public static List<Face> weapon(float time, float charge, float recoil, int emitter, int cooling) {
         List<Face> out = new ArrayList<>();
         // Body and side plates.
         weaponBox(out, 4.5, 5.5, 6.0, 11.5, 10.5, 22.0, 0, false);
@@ -62,36 +62,36 @@ public final class PiercerMesh {
         weaponBox(out, 10.5, 6.7, -22, 12.5, 9.3, 8.0, 2, false);
         weaponBox(out, 3.8, 7.5, -21, 4.2, 8.5, 7.0, 6, true);
         weaponBox(out, 11.8, 7.5, -21, 12.2, 8.5, 7.0, 6, true);
-        // Glowing core between the prongs; its front end extends with strain.
-        double opening = -18.0F - strain * 2.0F;
+        // Glowing core between the prongs; its front end extends with charge.
+        double opening = -18.0F - charge * 2.0F;
         weaponBox(out, 6.6, 7.3, opening, 9.4, 8.7, 7.0, 6, true);
         weaponBox(out, 6.8, 10.5, 9, 9.2, 12.0, 18, 0, false);
         weaponBox(out, 7.2, 11.8, 10, 8.8, 12.1, 13, 6, true);
         // Three spinning rings along the prongs, each with a glowing inner ring;
-        // they shift forward and widen as strain grows.
+        // they shift forward and widen as charge grows.
         for (int i = 0; i < 3; i++) {
-            double track = -18 + i * 7 - strain * (3 - i) * 1.2;
-            double spray = 5.0 + strain * 0.7;
-            double offset = 0.05;
+            double track = -18 + i * 7 - charge * (3 - i) * 1.2;
+            double radius = 5.0 + charge * 0.7;
+            double thickness = 0.05;
             double spin = time * 0.012 * (i % 2 == 0 ? 1 : -1) + i * 0.35;
-            torus(out, 0.5, 0.5, track / 16.0, spray / 16.0, offset * 0.7, spin, 3, false, 1, 2);
-            torus(out, 0.5, 0.5, track / 16.0 - 0.025, spray / 16.0 - offset * 0.6, offset * 0.28, spin, 6, true, 0.8F + 0.2F * strain, 2);
+            torus(out, 0.5, 0.5, track / 16.0, radius / 16.0, thickness * 0.7, spin, 3, false, 1, 2);
+            torus(out, 0.5, 0.5, track / 16.0 - 0.025, radius / 16.0 - thickness * 0.6, thickness * 0.28, spin, 6, true, 0.8F + 0.2F * charge, 2);
         }
         // Side strips with glowing inlays.
         weaponBox(out, 3.55, 6.3, 10, 3.7, 10.1, 19.5, 3, false);
         weaponBox(out, 3.4, 7.0, 11, 3.56, 9.4, 18.5, 6, true);
         weaponBox(out, 12.3, 6.3, 10, 12.45, 10.1, 19.5, 3, false);
         weaponBox(out, 12.44, 7.0, 11, 12.6, 9.4, 18.5, 6, true);
-        if (chamber > 0) {
-            int ammo = chamber == 1 ? 7 : 5;
-            weaponBox(out, 3.0, 6.2, -22, 5.8, 9.8, -20, ammo, true);
-            weaponBox(out, 10.2, 6.2, -22, 13.0, 9.8, -20, ammo, true);
+        if (emitter > 0) {
+            int material = emitter == 1 ? 7 : 5;
+            weaponBox(out, 3.0, 6.2, -22, 5.8, 9.8, -20, material, true);
+            weaponBox(out, 10.2, 6.2, -22, 13.0, 9.8, -20, material, true);
         }
-        if (revision == 1) for (int i = 0; i < 4; i++) {
+        if (cooling == 1) for (int i = 0; i < 4; i++) {
             weaponBox(out, 2.7, 7.0 + i * 0.7, 11, 3.7, 7.3 + i * 0.7, 20, 2, false);
             weaponBox(out, 12.3, 7.0 + i * 0.7, 11, 13.3, 7.3 + i * 0.7, 20, 2, false);
         }
-        if (revision == 2) {
+        if (cooling == 2) {
             weaponBox(out, 5.5, 10.5, 16, 10.5, 13.5, 22, 0, false);
             weaponBox(out, 6.0, 13.5, 17, 10.0, 13.7, 21, 6, true);
         }

@@ -47,8 +47,8 @@ public final class BladeEffects {
 			for (int band = 0; band < 2; band++) {
 				class_243 last = null;
 				for (int i = 0; i <= 64; i++) {
-					double fraction = i * Math.PI * 2 / 64 + time * .045 + band * Math.PI, radius = scale * (.80 + .06 * Math.sin(fraction * 3 + time * .08));
-					class_243 point = side.method_1021(Math.cos(fraction) * radius).method_1019(normal.method_1021(Math.sin(fraction) * radius * .72)).method_1019(forward.method_1021(-.16 - band * .06));
+					double angle = i * Math.PI * 2 / 64 + time * .045 + band * Math.PI, radius = scale * (.80 + .06 * Math.sin(angle * 3 + time * .08));
+					class_243 point = side.method_1021(Math.cos(angle) * radius).method_1019(normal.method_1021(Math.sin(angle) * radius * .72)).method_1019(forward.method_1021(-.16 - band * .06));
 					if (last != null) EnergyGeometry.ribbon(buffer, poseStack, last, point, forward.method_1021(.016), sr, sg, sb, alpha * .28f);
 					last = point;
 				}

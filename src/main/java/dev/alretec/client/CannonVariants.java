@@ -27,14 +27,14 @@ public final class CannonVariants {
 			EchoSiege.box(geometry, cx - .12, .28, -.25, cx + .12, .70, 1.30, 3, false);
 			EchoSiege.box(geometry, cx - .125, .40, .10, cx + .125, .57, .95, 7, true);
 		}
-		for (int side = 0; side < 3; side++) {
-			double cx = .5 + side * .30;
-			EchoSiege.box(geometry, .10, .68, cx, .90, .83 + charge * .10, cx + .12, 0, false);
-			EchoSiege.box(geometry, .18, .83 + charge * .10, cx, .82, .85 + charge * .10, cx + .10, 7, true);
+		for (int rib = 0; rib < 3; rib++) {
+			double cz = .5 + rib * .30;
+			EchoSiege.box(geometry, .10, .68, cz, .90, .83 + charge * .10, cz + .12, 0, false);
+			EchoSiege.box(geometry, .18, .83 + charge * .10, cz, .82, .85 + charge * .10, cz + .10, 7, true);
 		}
 		if (coreIndex > 0) EchoSiege.box(geometry, .10, .25, -.70, .90, .75, -.59, coreIndex == 1 ? 7 : 5, true);
-		if (stockIndex > 0) for (int side = 0; side < (stockIndex == 1 ? 4 : 2); side++)
-			EchoSiege.box(geometry, .18, .80 + side * .06, .80, .82, .83 + side * .06, 1.50, stockIndex == 1 ? 2 : 3, false);
+		if (stockIndex > 0) for (int plate = 0; plate < (stockIndex == 1 ? 4 : 2); plate++)
+			EchoSiege.box(geometry, .18, .80 + plate * .06, .80, .82, .83 + plate * .06, 1.50, stockIndex == 1 ? 2 : 3, false);
 		return geometry;
 	}
 

@@ -47,13 +47,13 @@ public final class EchoSettingsScreen extends class_437 {
                 value -> EchoConfig.STRIKE_RADIUS = value);
         row(right, y0 + step * 3, width, "damage", "%.1f", 0, 5, .1, () -> EchoConfig.DAMAGE_MULTIPLIER,
                 value -> EchoConfig.DAMAGE_MULTIPLIER = value);
-        int by = field_22790 - 28;
+        int buttonY = field_22790 - 28;
         method_37063(class_4185.method_46430(class_2561.method_43471("alretec.settings.reset"), button -> {
             EchoConfig.reset();
             field_22787.method_1507(new EchoSettingsScreen());
-        }).method_46434(left, by, width, 20).method_46431());
+        }).method_46434(left, buttonY, width, 20).method_46431());
         method_37063(class_4185.method_46430(class_2561.method_43471("gui.done"), button -> method_25419())
-                .method_46434(right, by, width, 20).method_46431());
+                .method_46434(right, buttonY, width, 20).method_46431());
     }
 
     private void row(int x, int y, int width, String id, String fmt, double min, double max, double step,

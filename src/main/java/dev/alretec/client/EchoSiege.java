@@ -25,7 +25,7 @@ public final class EchoSiege {
 	}
 	public static void box(List<PiercerMesh.Face> out, double x0, double y0, double z0,
 			double x1, double y1, double z1, int material, boolean glow, float alpha,
-			double u0, double v0, double u1, double v1, int angle) {
-		PiercerMesh.box(out, x0, y0, z0, x1, y1, z1, remap(material), glow, alpha, u0, v0, u1, v1, angle);
+			double angle, double px, double py, double pz, int axis) {
+		PiercerMesh.box(out, x0, y0, z0, x1, y1, z1, remap(material), glow, alpha, angle, px, py, pz, axis);
 	}
 }
