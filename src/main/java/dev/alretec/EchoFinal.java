@@ -53,7 +53,7 @@ public final class EchoFinal {
         int attack = e.attack();
 
         if (!isFinal(e)) {
-            if (attack == 0 && e.enraged() && belowQuarter(e)) {
+            if (attack == Aur7Entity.IDLE && e.enraged() && belowQuarter(e)) {
                 e.method_5780(TAG);
                 begin(e, LAST);
                 announce(e, sl, "alretec.text.70");
@@ -64,8 +64,8 @@ public final class EchoFinal {
             return;
         }
 
-        if (attack == 0) {
-            if (s.last != 0) ended(s, s.last);
+        if (attack == Aur7Entity.IDLE) {
+            if (s.last != Aur7Entity.IDLE) ended(s, s.last);
             e.cooldown = 1000;
             if (s.gap > 0) { s.gap--; }
             else if (s.combo >= COMBO) { begin(e, KNEEL); announce(e, sl, "alretec.text.71"); }
@@ -78,7 +78,7 @@ public final class EchoFinal {
             if (attack == RIFTS) rifts(e, sl, tick);
             else if (attack == KNEEL) kneel(e, sl, tick);
             else if (attack == LAST) last(e, sl, tick);
-            if (e.attack() == 0) ended(s, attack);
+            if (e.attack() == Aur7Entity.IDLE) ended(s, attack);
         }
         if (e.field_6012 % 5 == 0) {
             double yaw = Math.toRadians(e.field_6283), bx = e.method_23317() + Math.sin(yaw) * 0.85, bz = e.method_23321() - Math.cos(yaw) * 0.85;
@@ -118,14 +118,14 @@ public final class EchoFinal {
         double range = 10.25581395348837D, distance = e.method_5858(target);
         int previous = e.lastAttack;
         int[] pool = distance > range * range
-                ? new int[] {9, 9, 6, 6, 2}
-                : new int[] {9, 9, 1, 5, 1, 2};
+                ? new int[] {RIFTS, RIFTS, Aur7Entity.LUNGE, Aur7Entity.LUNGE, Aur7Entity.BEAM}
+                : new int[] {RIFTS, RIFTS, Aur7Entity.SLAM, Aur7Entity.SWEEP, Aur7Entity.SLAM, Aur7Entity.BEAM};
         ThreadLocalRandom r = ThreadLocalRandom.current();
         for (int i = 0; i < 8; i++) {
             int q = pool[r.nextInt(pool.length)];
             if (q != previous) return q;
         }
-        return previous == 9 ? 1 : 9;
+        return previous == RIFTS ? Aur7Entity.SLAM : RIFTS;
     }
 
     private static void begin(Aur7Entity e, int attack) { e.beginAttack(attack); }

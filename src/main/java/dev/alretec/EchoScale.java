@@ -2,7 +2,7 @@ package dev.alretec;
 
 public final class EchoScale {
     public static final double S = 1.4651162790697674;
-    public static final int LUNGE = 6;
+    public static final int LUNGE = Aur7Entity.LUNGE;
 
     private EchoScale() { }
 

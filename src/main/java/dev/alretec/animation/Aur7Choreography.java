@@ -1,5 +1,7 @@
 package dev.alretec.animation;
 
+import dev.alretec.Aur7Entity;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.StringJoiner;
@@ -49,8 +51,8 @@ public final class Aur7Choreography {
 	 * with distance from the source.
 	 */
 	public static float shake(int attack, float age, double distance) {
-		float amplitude = attack == 1 ? 0.34F : attack == 3 ? 0.22F : attack == 4 ? 0.20F : attack == 8 ? 0.16F : 0.0F;
-		float start = attack == 1 ? 26.0F : attack == 3 ? 32.0F : attack == 4 ? 18.0F : 16.0F;
+		float amplitude = attack == Aur7Entity.SLAM ? 0.34F : attack == Aur7Entity.OVERLOAD ? 0.22F : attack == Aur7Entity.AWAKEN ? 0.20F : attack == Aur7Entity.DYING ? 0.16F : 0.0F;
+		float start = attack == Aur7Entity.SLAM ? 26.0F : attack == Aur7Entity.OVERLOAD ? 32.0F : attack == Aur7Entity.AWAKEN ? 18.0F : 16.0F;
 		float offset = age - start;
 		if (offset < 0.0F) {
 			return 0.0F;
@@ -90,8 +92,8 @@ public final class Aur7Choreography {
 			float aimPitch, float deathAge) {
 		Map<String, Shift> poses = new LinkedHashMap<>();
 		float breath = (float) Math.sin(idleClock * 0.07);
-		if (attack == 8 || deathAge > 0.0F) {
-			float t = attack == 8 ? age : deathAge;
+		if (attack == Aur7Entity.DYING || deathAge > 0.0F) {
+			float t = attack == Aur7Entity.DYING ? age : deathAge;
 			float settle = ease(t / 16.0F);
 			float rise = ease((t - 18.0F) / 28.0F);
 			float stillness = ease((t - 42.0F) / 20.0F);
@@ -124,7 +126,7 @@ public final class Aur7Choreography {
 			}
 			return poses;
 		}
-		if (attack == 7) {
+		if (attack == Aur7Entity.DORMANT) {
 			add(poses, "pelvis", translation(0.0F, -12.0F + 0.7F * breath, 0.0F));
 			add(poses, "body", rotation(0.55F, 0.0F, 0.0F));
 			add(poses, "head", rotation(0.70F, 0.0F, 0.0F));
@@ -146,7 +148,7 @@ public final class Aur7Choreography {
 		add(poses, "halo_inner", rotation(0.0F, 0.0F, idleClock * (enraged ? 0.035F : 0.012F)));
 		add(poses, "reactor", rotation(0.0F, 0.0F, 0.06F * breath));
 		add(poses, "jaw", rotation(0.05F * breath, 0.0F, 0.0F));
-		float heartbeat = attack == 0 ? 1.0F : 0.22F;
+		float heartbeat = attack == Aur7Entity.IDLE ? 1.0F : 0.22F;
 		if (enraged) {
 			// deterministic instability bursts, damped while an attack is running
 			float arrhythmia = (float) (Math.sin(idleClock * 0.79) * Math
@@ -169,7 +171,7 @@ public final class Aur7Choreography {
 			add(poses, "coil_" + coil, rotation(0.0F, (coil % 2 == 0 ? 1 : -1) * 0.025F
 					* (float) Math.sin(idleClock * 0.09 + coil) * heartbeat, 0.0F));
 		}
-		float phase = enraged ? attack == 3 ? ease((age - 10.0F) / 35.0F) : 1.0F : 0.0F;
+		float phase = enraged ? attack == Aur7Entity.OVERLOAD ? ease((age - 10.0F) / 35.0F) : 1.0F : 0.0F;
 		if (phase > 0.0F) {
 			add(poses, "carapace_left", translation(-3.8F * phase, -0.7F * phase, -0.4F * phase));
 			add(poses, "carapace_right", translation(3.8F * phase, -0.7F * phase, -0.4F * phase));
@@ -187,7 +189,7 @@ public final class Aur7Choreography {
 			}
 		}
 
-		if (attack == 1) {
+		if (attack == Aur7Entity.SLAM) {
 			float[] k = { 0.0F, 10.0F, 20.0F, 23.0F, 26.0F, 32.0F, 40.0F, 50.0F };
 			key(poses, "body", age, k, rotation(0.0F, 0.0F, 0.0F), rotation(-0.12F, -0.20F, -0.04F),
 					rotation(-0.28F, -0.40F, -0.10F), rotation(-0.28F, -0.40F, -0.10F), rotation(0.72F, 0.30F, 0.15F),
@@ -212,7 +214,7 @@ public final class Aur7Choreography {
 			add(poses, "right_fingers", rotation(-0.65F * charge, 0.0F, 0.0F));
 			add(poses, "carapace_left", rotation(0.0F, -0.32F * charge, 0.0F));
 			add(poses, "carapace_right", rotation(0.0F, 0.32F * charge, 0.0F));
-		} else if (attack == 2) {
+		} else if (attack == Aur7Entity.BEAM) {
 			float raise = ease(age / 16.0F) * (1.0F - ease((age - 44.0F) / 12.0F));
 			float shot = ease((age - 36.0F) / 2.0F) * (1.0F - ease((age - 38.0F) / 10.0F));
 			add(poses, "left_arm", rotation((-1.5708F + aimPitch) * raise, 0.0F, -0.06F * raise));
@@ -228,7 +230,7 @@ public final class Aur7Choreography {
 			}
 			add(poses, "carapace_left", rotation(0.0F, -0.28F * raise, 0.0F));
 			add(poses, "carapace_right", rotation(0.0F, 0.28F * raise, 0.0F));
-		} else if (attack == 3) {
+		} else if (attack == Aur7Entity.OVERLOAD) {
 			float clench = ease(age / 18.0F) * (1.0F - ease((age - 40.0F) / 20.0F));
 			add(poses, "body", rotation(0.40F * clench, 0.0F, 0.045F * (float) Math.sin(idleClock * 1.7) * clench));
 			add(poses, "pelvis", translation(0.0F, 4.0F * clench, 0.0F));
@@ -241,7 +243,7 @@ public final class Aur7Choreography {
 			add(poses, "halo", rotation(0.0F, 0.0F, 0.70F * clench));
 			add(poses, "halo_inner", rotation(0.0F, 0.0F, idleClock * 0.06F * clench));
 			add(poses, "jaw", rotation(0.35F * clench, 0.0F, 0.0F));
-		} else if (attack == 4) {
+		} else if (attack == Aur7Entity.AWAKEN) {
 			float lift = ease((age - 26.0F) / 34.0F);
 			float tuck = 1.0F - lift;
 			float impact = ease((age - 60.0F) / 10.0F) * (1.0F - ease((age - 80.0F) / 20.0F));
@@ -259,7 +261,7 @@ public final class Aur7Choreography {
 			add(poses, "carapace_left", rotation(0.0F, -0.42F * impact, 0.0F));
 			add(poses, "carapace_right", rotation(0.0F, 0.42F * impact, 0.0F));
 			add(poses, "jaw", rotation(0.40F * impact, 0.0F, 0.0F));
-		} else if (attack == 5) {
+		} else if (attack == Aur7Entity.SWEEP) {
 			float[] k = { 0.0F, 12.0F, 24.0F, 30.0F, 38.0F, 55.0F };
 			key(poses, "body", age, k, rotation(0.0F, 0.0F, 0.0F), rotation(0.14F, -0.40F, -0.10F),
 					rotation(0.22F, -0.85F, -0.15F), rotation(0.30F, 1.10F, 0.20F), rotation(0.16F, 0.80F, 0.10F),
@@ -274,7 +276,7 @@ public final class Aur7Choreography {
 			add(poses, "left_arm", rotation(-0.70F * hook, 0.0F, 0.30F * hook));
 			add(poses, "right_fingers", rotation(-0.60F * hook, 0.0F, 0.0F));
 			add(poses, "halo", rotation(0.0F, 0.0F, 0.35F * hook));
-		} else if (attack == 6) {
+		} else if (attack == Aur7Entity.LUNGE) {
 			float windup = ease(age / 16.0F) * (1.0F - ease((age - 18.0F) / 4.0F));
 			float dash = ease((age - 18.0F) / 3.0F) * (1.0F - ease((age - 31.0F) / 7.0F));
 			float brake = ease((age - 30.0F) / 5.0F) * (1.0F - ease((age - 38.0F) / 12.0F));
@@ -302,7 +304,7 @@ public final class Aur7Choreography {
 		pose.forEach((bone, value) -> json.add("\"" + bone + "\":[" + value.pitch + "," + value.yaw + "," + value.roll
 				+ "," + value.x + "," + value.y + "," + value.z + "]"));
 		json.add("\"__phase\":[" + (enraged
-				? attack == 3 ? ease((age - 10.0F) / 35.0F) : 1.0F
+				? attack == Aur7Entity.OVERLOAD ? ease((age - 10.0F) / 35.0F) : 1.0F
 				: 0.0F) + "]");
 		System.out.println(json);
 	}

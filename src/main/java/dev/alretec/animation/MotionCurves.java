@@ -1,5 +1,7 @@
 package dev.alretec.animation;
 
+import dev.alretec.Aur7Entity;
+
 import java.util.Map;
 
 /**
@@ -66,19 +68,19 @@ public final class MotionCurves {
     public static Map<String, Aur7Choreography.Shift> polish(Map<String, Aur7Choreography.Shift> keys,
                                                                     int attack, float age, float tick, float second, boolean combat,
                                                                     float personality, float dreadFraction) {
-        if (dreadFraction > 0.0F || attack == 8) return keys;
-        var breathing = attack == 0 ? 0.9 : 0.35;
+        if (dreadFraction > 0.0F || attack == Aur7Entity.DYING) return keys;
+        var breathing = attack == Aur7Entity.IDLE ? 0.9 : 0.35;
         var sway = Math.sin(tick * 0.065);
         addRotation(keys, "neck", 0.018 * Math.sin(tick * 0.047 - 1.0) * breathing, 0.026 * Math.sin(tick * 0.029) * breathing, 0);
         addRotation(keys, "head", 0.013 * Math.sin(tick * 0.047 - 1.8) * breathing, 0, 0.018 * Math.sin(tick * 0.038 - 1.0) * breathing);
         addRotation(keys, "right_pauldron", 0.032 * Math.sin(tick * 0.065 - 0.8), 0, -0.018 * sway);
         addRotation(keys, "left_pauldron", 0.032 * Math.sin(tick * 0.065 - 1.4), 0, 0.018 * sway);
         // Only the default attack sways the arms.
-        if (attack == 0) {
+        if (attack == Aur7Entity.IDLE) {
             addRotation(keys, "right_arm", 0.035 * Math.sin(tick * 0.045), 0.018 * Math.sin(tick * 0.03), 0);
             addRotation(keys, "left_arm", 0.035 * Math.sin(tick * 0.045 - 1.4), -0.018 * Math.sin(tick * 0.03), 0);
         }
-        double strike = age - (attack == 1 ? 26.0 : attack == 3 ? 32.0 : attack == 5 ? 30.0 : attack == 6 ? 32.0 : attack == 2 ? 36.0 : -100.0);
+        double strike = age - (attack == Aur7Entity.SLAM ? 26.0 : attack == Aur7Entity.OVERLOAD ? 32.0 : attack == Aur7Entity.SWEEP ? 30.0 : attack == Aur7Entity.LUNGE ? 32.0 : attack == Aur7Entity.BEAM ? 36.0 : -100.0);
         if (strike >= 0 && strike < 22) {
             var envelope = Math.exp(-strike * 0.18);
             var v = Math.sin(strike * 0.4) * envelope * 0.085;

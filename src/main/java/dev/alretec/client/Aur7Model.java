@@ -360,7 +360,7 @@ public final class Aur7Model extends class_583<Aur7Entity> {
         parts.get("head").field_3654 += hurt * 0.45f;
         parts.get("right_pauldron").field_3674 -= hurt;
         parts.get("left_pauldron").field_3674 += hurt;
-        boolean isOpen = entity.enraged() && (entity.attack() != 3 || entity.animationTime(delta) > 12);
+        boolean isOpen = entity.enraged() && (entity.attack() != Aur7Entity.OVERLOAD || entity.animationTime(delta) > 12);
         parts.get("rupture_left").field_3665 = isOpen;
         parts.get("rupture_right").field_3665 = isOpen;
         parts.get("reactor_fins").field_3665 = isOpen;

@@ -24,7 +24,7 @@ public final class Aur7Music {
         Aur7Entity nearest = null;
         for (Aur7Entity candidate : client.field_1687.method_8390(Aur7Entity.class,
                 client.field_1724.method_5829().method_1014(48), entity -> !entity.dormant()
-                        && !entity.method_31481() && (entity.method_5805() || entity.attack() == 8))) {
+                        && !entity.method_31481() && (entity.method_5805() || entity.attack() == Aur7Entity.DYING))) {
             if (nearest == null || candidate.method_5858(client.field_1724) < nearest.method_5858(client.field_1724)) nearest = candidate;
         }
         boolean intense = nearest != null && nearest.enraged();

@@ -39,7 +39,7 @@ public final class Aur7Renderer extends class_927<Aur7Entity, Aur7Model> {
             class_4597 providers, int light) { super.method_4072(entity, yaw, delta, matrices, providers, light);
         renderAttackField(entity, delta, matrices, providers);
         renderWeakness(entity, delta, matrices, providers);
-        if (entity.attack() != 2 || entity.attackTick() > 41 || entity.method_5767()) return;
+        if (entity.attack() != Aur7Entity.BEAM || entity.attackTick() > 41 || entity.method_5767()) return;
         float t = entity.animationTime(delta);
         double yaw0 = Math.toRadians(entity.aimYaw()), pitch = Math.toRadians(entity.aimPitch());
         class_243 d = new class_243(-Math.sin(yaw0) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw0) * Math.cos(pitch));
@@ -78,30 +78,30 @@ public final class Aur7Renderer extends class_927<Aur7Entity, Aur7Model> {
     }
 
     private static void renderAttackField(Aur7Entity entity, float delta, class_4587 m, class_4597 p) {
-        if (entity.method_5767() || entity.attack() == 0) return;
+        if (entity.method_5767() || entity.attack() == Aur7Entity.IDLE) return;
         float t = entity.animationTime(delta), red = entity.enraged() ? 1 : .2F,
                 green = entity.enraged() ? .26F : .9F, blue = entity.enraged() ? .06F : .85F;
         class_4588 v = p.getBuffer(class_1921.method_23593());
-        if (entity.attack() == 1) {
+        if (entity.attack() == Aur7Entity.SLAM) {
             double r = t < 26 ? entity.enraged() ? 6 : 5 : Math.min(entity.enraged() ? 6 : 5, (t - 26) * .5);
             circle(v, m, r, .035, .04, red, green, blue, t < 26 ? .38F : Math.max(0, (44 - t) / 18));
             if (t >= 26) circle(v, m, Math.max(.1, r - .7), .07, .07, red, green, blue, Math.max(0, (42 - t) / 16));
-        } else if (entity.attack() == 4 || entity.attack() == 3) {
+        } else if (entity.attack() == Aur7Entity.AWAKEN || entity.attack() == Aur7Entity.OVERLOAD) {
             circle(v, m, 2.5, .035, .035, red, green, blue, .25F);
-            double r = entity.attack() == 4 ? 1.8 : 2.2;
+            double r = entity.attack() == Aur7Entity.AWAKEN ? 1.8 : 2.2;
             for (int i = 0; i < 12; i += 1) {
                 double a = t * .06 + i * Math.PI / 6;
                 class_243 p0 = new class_243(Math.cos(a) * r, .04, Math.sin(a) * r);
                 ribbon(v, m, p0, p0.method_1031(0, .22, 0), new class_243(.035, 0, 0), red, green, blue, .3F);
             }
-        } else if (entity.attack() == 6 && t < 20) {
+        } else if (entity.attack() == Aur7Entity.LUNGE && t < 20) {
             double yaw = Math.toRadians(entity.aimYaw());
             class_243 forward = new class_243(-Math.sin(yaw), 0, Math.cos(yaw)), right = new class_243(Math.cos(yaw), 0, Math.sin(yaw));
             class_243 a = forward.method_1021(2).method_1031(0, .04, 0), b = forward.method_1021(8).method_1031(0, .04, 0);
             ribbon(v, m, a, b, right.method_1021(.035), red, green, blue, .5F);
             ribbon(v, m, b, b.method_1020(forward).method_1019(right.method_1021(.6)), right.method_1021(.035), red, green, blue, .5F);
             ribbon(v, m, b, b.method_1020(forward).method_1020(right.method_1021(.6)), right.method_1021(.035), red, green, blue, .5F);
-        } else if (entity.attack() == 5 && t >= 24 && t <= 38) {
+        } else if (entity.attack() == Aur7Entity.SWEEP && t >= 24 && t <= 38) {
             double yaw = Math.toRadians(entity.aimYaw()), reach = Math.min(1, (t - 24) / 9);
             for (int i = 0; i < 24 * reach; i += 1) {
                 double a = yaw - Math.PI / 2 + i * Math.PI / 24, b = a + Math.PI / 24;
