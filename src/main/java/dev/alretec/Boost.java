@@ -1,5 +1,7 @@
 package dev.alretec;
 
+import dev.alretec.animation.OrbitalChoreography;
+
 import java.util.concurrent.ThreadLocalRandom;
 
 import net.minecraft.class_1299;
@@ -11,10 +13,10 @@ import net.minecraft.class_3218;
 public final class Boost {
     public static final double SPEED = .75;
     private Boost() {}
-    public static double shockRadius(double elapsed) { return Math.max(0, Math.min(EchoConfig.CRATER_RADIUS, (elapsed - 110 + 1) * SPEED)); }
+    public static double shockRadius(double elapsed) { return Math.max(0, Math.min(EchoConfig.CRATER_RADIUS, (elapsed - OrbitalChoreography.IMPACT + 1) * SPEED)); }
     public static float shake(double time, double distance) {
         double impact = 0;
-        if (time >= 66 && time < 110) {
+        if (time >= 66 && time < OrbitalChoreography.IMPACT) {
             double progress = (time - 66) / 44;
             impact = .05 + .20 * progress * progress;
         }
@@ -36,7 +38,7 @@ public final class Boost {
         ThreadLocalRandom random = ThreadLocalRandom.current();
         boolean particles = EchoConfig.PARTICLES > 0;
         if (tick == 70 || tick == 86 || tick == 99) ringBolt(server, x, y, z, 14, 24, random);
-        if (tick == 110) {
+        if (tick == OrbitalChoreography.IMPACT) {
             bolt(server, x, y, z);
             for (int i = 0; i < 6; i++) { double angle = i * Math.PI / 3 + random.nextDouble() * .5; bolt(server, x + Math.cos(angle) * 9, y, z + Math.sin(angle) * 9); }
             if (particles) {
@@ -48,7 +50,7 @@ public final class Boost {
                 server.method_14199(class_2398.field_11204, x, y + .6, z, EchoConfig.count(300), 3, .4, 3, .9);
             }
         }
-        if (particles && tick > 110 && tick <= 152) {
+        if (particles && tick > OrbitalChoreography.IMPACT && tick <= 152) {
             double radius = shockRadius(tick);
             for (int i = 0; i < 8; i++) {
                 double angle = random.nextDouble() * Math.PI * 2;

@@ -68,7 +68,7 @@ public final class EchoLocate {
             // Offset from where the player is looking, folded into -180..180.
             double facing = Math.toDegrees(Math.atan2(-dx, dz));
             double relative = ((facing - player.method_36454()) % 360 + 540) % 360 - 180;
-            String arrow = ARROWS[(int) Math.floorMod(Math.round(relative / 45.0), 8)];
+            String arrow = ARROWS[Math.floorMod(Math.round(relative / 45.0), 8)];
 
             double length = Math.sqrt(dx * dx + dz * dz);
             if (length > 0.01) {

@@ -160,7 +160,7 @@ public final class OrbitalStrikeEntity extends class_1297 {
 
         int clock = ++serverClock;
         // The clock is only synced periodically and at the moment of impact.
-        if (clock % 10 == 0 || clock == 110) field_6011.method_12778(CLOCK, clock);
+        if (clock % 10 == 0 || clock == OrbitalChoreography.IMPACT) field_6011.method_12778(CLOCK, clock);
         var world = (class_3218) method_37908();
         if (!ticketAttached) {
             world.method_14178().method_17297(TICKET, new class_1923(method_24515()), 2, method_5667());
@@ -170,14 +170,14 @@ public final class OrbitalStrikeEntity extends class_1297 {
         UpgradeLogic.boost(this);
         if (clock == 1) world.method_8396(null, method_24515(), Alretec.RIFT_OPEN, class_3419.field_15248, 3, 0.9f);
         if (clock == 64) world.method_8396(null, method_24515(), UpgradeLogic.roar(Alretec.WYRM_ROAR, this), class_3419.field_15248, 3, 1);
-        if (clock == 110 && !impacted) {
+        if (clock == OrbitalChoreography.IMPACT && !impacted) {
             impacted = true;
             UpgradeLogic.impact(this, world);
         }
-        if (clock >= 110 && !terrain.finished()) destroyedBlocks += TerrainShockwave.advance(world, this, clock);
+        if (clock >= OrbitalChoreography.IMPACT && !terrain.finished()) destroyedBlocks += TerrainShockwave.advance(world, this, clock);
         if (clock == 114 || clock == 123 || clock == 134) world.method_8396(null, method_24515(), class_3417.field_15152, class_3419.field_15248, 1.5f, 0.65f + clock * 0.001f);
         if (clock == 144) world.method_8396(null, method_24515(), Alretec.ORBITAL_AFTERSHOCK, class_3419.field_15248, 2, 1);
-        if ((clock >= 330 && terrain.finished()) || clock >= MAX_SERVER_DURATION) method_31472();
+        if ((clock >= OrbitalChoreography.DURATION && terrain.finished()) || clock >= MAX_SERVER_DURATION) method_31472();
     }
 
     private void echoStandardImpact(class_3218 world) {
@@ -213,17 +213,17 @@ public final class OrbitalStrikeEntity extends class_1297 {
         if (clock >= 82 && clock < 113) {
             OrbitalChoreography.Point point = OrbitalChoreography.point(clock, 0);
             OrbitalChoreography.Point direction = OrbitalChoreography.direction(clock, 0);
-            class_243 mouth = new class_243(point.x(), point.y(), point.z()).method_1019(new class_243(direction.x(), direction.y(), direction.z()).method_1029().method_1021(10.064999854564666));
+            class_243 mouth = new class_243(point.x(), point.y(), point.z()).method_1019(new class_243(direction.x(), direction.y(), direction.z()).method_1029().method_1021(OrbitalChoreography.MOUTH_REACH));
             for (int i = 0; i < 8; i++) method_37908().method_8406(class_2398.field_29644, method_23317() + mouth.field_1352 + field_5974.method_43059() * 0.9, method_23318() + mouth.field_1351 + field_5974.method_43059() * 0.9, method_23321() + mouth.field_1350 + field_5974.method_43059() * 0.9, 0, -0.04, 0);
         }
-        if (clock == 110) method_37908().method_8406(class_2398.field_17909, method_23317(), method_23318() + 0.6, method_23321(), 0, 0, 0);
-        if (clock >= 110 && clock < 165) for (int i = 0; i < EchoConfig.count(9); i++) {
+        if (clock == OrbitalChoreography.IMPACT) method_37908().method_8406(class_2398.field_17909, method_23317(), method_23318() + 0.6, method_23321(), 0, 0, 0);
+        if (clock >= OrbitalChoreography.IMPACT && clock < 165) for (int i = 0; i < EchoConfig.count(9); i++) {
             double angle = field_5974.method_43058() * Math.PI * 2;
             double radius = field_5974.method_43058() * Math.min(12, (clock - 108) * 0.45);
             method_37908().method_8406(class_2398.field_29644, method_23317() + Math.cos(angle) * radius, method_23318() + 0.3 + field_5974.method_43058() * 3, method_23321() + Math.sin(angle) * radius, Math.cos(angle) * 0.25, 0.1 + field_5974.method_43058() * 0.35, Math.sin(angle) * 0.25);
             if (i < 2) method_37908().method_8406(new class_2390(new Vector3f(0.55f, 0.85f, 1), 0.6f), method_23317() + Math.cos(angle) * radius, method_23318() + 0.15, method_23321() + Math.sin(angle) * radius, Math.cos(angle) * 0.08, 0.04, Math.sin(angle) * 0.08);
         }
-        if (clock >= 110 && clock < 153) for (int i = 0; i < EchoConfig.count(5); i++) {
+        if (clock >= OrbitalChoreography.IMPACT && clock < 153) for (int i = 0; i < EchoConfig.count(5); i++) {
             double angle = field_5974.method_43058() * Math.PI * 2;
             double radius = Boost.shockRadius(clock);
             double x = method_23317() + Math.cos(angle) * radius;
@@ -234,7 +234,7 @@ public final class OrbitalStrikeEntity extends class_1297 {
                 method_37908().method_8406(class_2398.field_17430, x, y + 1.2, z, Math.cos(angle) * 0.05, 0.07, Math.sin(angle) * 0.05);
             }
         }
-        if (clock > 110 && clock < 175 && clock % 3 == 0) {
+        if (clock > OrbitalChoreography.IMPACT && clock < 175 && clock % 3 == 0) {
             class_2680 state = surface();
             double angle = field_5974.method_43058() * Math.PI * 2;
             method_37908().method_8406(new class_2388(class_2398.field_11217, state), method_23317() + Math.cos(angle) * 6, method_23318() + 0.3, method_23321() + Math.sin(angle) * 6, Math.cos(angle) * 0.2, 0.25, Math.sin(angle) * 0.2);
@@ -267,11 +267,11 @@ public final class OrbitalStrikeEntity extends class_1297 {
         field_6011.method_12778(CLOCK, serverClock);
         terrain = new TerrainShockwave.Progress(nbt.method_10545("WaveRadius") ? class_3532.method_15350(nbt.method_10574("WaveRadius"), 4.0, 30.0) : EchoConfig.CRATER_RADIUS);
         terrain.read(nbt);
-        if (!nbt.method_10545("WaveColumn") && serverClock >= 110) terrain.skipBefore(Boost.shockRadius(serverClock));
-        impacted = nbt.method_10577("Impacted") || serverClock >= 110;
+        if (!nbt.method_10545("WaveColumn") && serverClock >= OrbitalChoreography.IMPACT) terrain.skipBefore(Boost.shockRadius(serverClock));
+        impacted = nbt.method_10577("Impacted") || serverClock >= OrbitalChoreography.IMPACT;
         destroyedBlocks = nbt.method_10550("DestroyedBlocks");
         if (nbt.method_10545("SurfaceBlock"))
-            field_6011.method_12778(SURFACE, class_2248.method_9507(((class_2248) class_7923.field_41175.method_10223(new class_2960(nbt.method_10558("SurfaceBlock")))).method_9564()));
+            field_6011.method_12778(SURFACE, class_2248.method_9507(class_7923.field_41175.method_10223(new class_2960(nbt.method_10558("SurfaceBlock"))).method_9564()));
         ownerId = nbt.method_25928("Owner") ? nbt.method_25926("Owner") : null;
         UpgradeLogic.load(this, nbt);
     }

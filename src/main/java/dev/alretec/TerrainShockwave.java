@@ -1,5 +1,7 @@
 package dev.alretec;
 
+import dev.alretec.animation.OrbitalChoreography;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -76,7 +78,7 @@ public final class TerrainShockwave {
 			lastColumns = 0;
 			lastChanges = 0;
 			if (!world.method_8450().method_8355(class_1928.field_19388)) return 0;
-			double front = Math.min(radius, (tick - 110 + 1) * 0.75);
+			double front = Math.min(radius, (tick - OrbitalChoreography.IMPACT + 1) * Boost.SPEED);
 			long started = System.nanoTime();
 			long deadline = started + 3_000_000L;
 			int inspected = 0;

@@ -95,8 +95,7 @@ public final class Variants {
         slash.method_5841().method_12778(key(), Math.max(0, Math.min(2, nbt.method_10550("EchoBladeVariant"))));
     }
     public static float tint(float original, ResonanceSlashEntity slash, int channel) {
-        int mode = slashMode(slash);
-        return mode == 2 ? new float[]{0.7F, 0.3F, 1.0F}[channel] : original;
+        return slashMode(slash) == 2 ? new float[]{0.7F, 0.3F, 1.0F}[channel] : original;
     }
     /** Returns whether the hit landed. */
     public static boolean slashHit(class_1309 target, class_1282 source, float amount, ResonanceSlashEntity slash) {

@@ -65,7 +65,7 @@ public final class AttachmentScreen extends class_465<AttachmentMenu> {
 		line(graphics, text("refit.alretec.title"), field_2776 + 12, field_2800 + 11, CYAN, field_2792 - 45);
 		line(graphics, class_2561.method_43470("×"), field_2776 + field_2792 - 20, field_2800 + 11, WHITE, 12);
 		graphics.method_25294(field_2776 + 8, field_2800 + 30, field_2776 + field_2792 - 8, field_2800 + 31, 0xFF304856);
-		class_1799 weapon = ((AttachmentMenu) field_2797).weapon();
+		class_1799 weapon = field_2797.weapon();
 		if (weapon.method_7960()) return;
 		// Equipment
 		line(graphics, weapon.method_7964(), field_2776 + leftW + 12, field_2800 + 42, WHITE, centerW - 12);
@@ -139,7 +139,7 @@ public final class AttachmentScreen extends class_465<AttachmentMenu> {
 			for (int i = 0; i < 3; i++) if (over(mouseX, mouseY, field_2776 + 10, field_2800 + 47 + i * 47, leftW - 12, 42)) { category = i; return true; }
 			int option = hovered((int)mouseX, (int)mouseY);
 			if (option >= 0 && field_22787 != null && field_22787.field_1761 != null) {
-				var weapon = ((AttachmentMenu) field_2797).weapon();
+				var weapon = field_2797.weapon();
 				if (field_22787.field_1724 != null && field_22787.field_1724.method_7357().method_7904(weapon.method_7909()))
 					{ status = text("upgrade.alretec.cooling"); statusUntil = class_156.method_658() + 3000; return true; }
 				if (field_22787.field_1724 != null && !field_22787.field_1724.method_7337() && !Attachments.unlocked(weapon, category, option)) {
@@ -151,7 +151,7 @@ public final class AttachmentScreen extends class_465<AttachmentMenu> {
 						statusUntil = class_156.method_658() + 3000; return true;
 					}
 				}
-				statusUntil = 0; field_22787.field_1761.method_2900(((AttachmentMenu) field_2797).field_7763, category * 3 + option); return true;
+				statusUntil = 0; field_22787.field_1761.method_2900(field_2797.field_7763, category * 3 + option); return true;
 			}
 			if (over(mouseX, mouseY, field_2776 + leftW, field_2800 + 60, centerW, field_2779 - 100)) { dragging = true; return true; }
 		}

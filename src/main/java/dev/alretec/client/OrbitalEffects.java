@@ -61,10 +61,10 @@ final class OrbitalEffects {
         class_4597 provider
     ) {
         // A ring of dust quads follows the shockwave front over the terrain surface.
-        if (time < 110 || time > 185) {
+        if (time < OrbitalChoreography.IMPACT || time > 185) {
             return;
         }
-        float alpha = (float) (OrbitalChoreography.ease((time - 110) / 6)
+        float alpha = (float) (OrbitalChoreography.ease((time - OrbitalChoreography.IMPACT) / 6)
             * (1 - OrbitalChoreography.ease((time - 148) / 37)));
         class_4588 dust = provider.getBuffer(class_1921.method_23580(
             Alretec.id("textures/effect/terrain_dust.png")
@@ -141,12 +141,12 @@ final class OrbitalEffects {
                 new class_243(0, 0.8, 0), 0.18F, 0.75F, 1, visibility * 0.15F);
         }
 
-        if (time < 110) {
+        if (time < OrbitalChoreography.IMPACT) {
             ring(12, 0.1, 0.2, 0.25F, 0.8F, 1, life * 0.25F, 0, Math.PI * 2, true);
             ring(3, 0.13, 0.28, 0.4F, 0.95F, 1, life * 0.75F, time * 0.045, Math.PI * 1.7, true);
             if (time > 65) {
                 beam(new class_243(0, 65, 0), new class_243(0, 0.15, 0), 0.035, 0.3F, 0.8F, 1,
-                    (float) ((time - 65) / 45) * 0.4F);
+                    (time - 65) / 45 * 0.4F);
             }
         }
 
@@ -163,7 +163,7 @@ final class OrbitalEffects {
             OrbitalChoreography.Point muzzleDirection = OrbitalChoreography.direction(time, 0);
             class_243 dischargePoint = new class_243(muzzle.x(), muzzle.y(), muzzle.z()).method_1019(
                 new class_243(muzzleDirection.x(), muzzleDirection.y(), muzzleDirection.z())
-                    .method_1029().method_1021(10.064999854564666));
+                    .method_1029().method_1021(OrbitalChoreography.MOUTH_REACH));
             beam(dischargePoint, ground, 0.95, 0.5F, 0.95F, 1, discharge * 0.9F);
             for (int ring = 0; ring < 7; ring++) {
                 double radius = 2.1 + 0.7 * Math.sin(time * 0.12 + ring);
@@ -188,7 +188,7 @@ final class OrbitalEffects {
             }
         }
 
-        if (time >= 110) {
+        if (time >= OrbitalChoreography.IMPACT) {
             float fade = (float) (1 - OrbitalChoreography.ease((time - 147) / 28));
             double radius = Boost.shockRadius(time);
             for (int layer = 0; layer < 3; layer++) {
@@ -197,13 +197,13 @@ final class OrbitalEffects {
                     fade * (layer == 0 ? 0.8F : 0.33F), 0, Math.PI * 2, true);
             }
 
-            float flash = Math.max(0, 1 - (time - 110) / 8);
+            float flash = Math.max(0, 1 - (time - OrbitalChoreography.IMPACT) / 8);
             if (flash > 0) {
                 ring(Math.max(0.1, radius), 0.21, 0.26, 1, 1, 0.95F, flash * 0.85F,
                     0, Math.PI * 2, true);
             }
 
-            float charge = Math.max(0, 1 - (time - 110) / 70);
+            float charge = Math.max(0, 1 - (time - OrbitalChoreography.IMPACT) / 70);
             for (int arc = 0; arc < 20; arc++) {
                 double angle = arc * Math.PI / 10;
                 double distance = 3 + (arc % 4) * 2.2;
@@ -275,7 +275,7 @@ final class OrbitalEffects {
             OrbitalChoreography.Point muzzleDirection = OrbitalChoreography.direction(time, 0);
             class_243 origin = new class_243(muzzle.x(), muzzle.y(), muzzle.z()).method_1019(
                 new class_243(muzzleDirection.x(), muzzleDirection.y(), muzzleDirection.z())
-                    .method_1029().method_1021(10.064999854564666));
+                    .method_1029().method_1021(OrbitalChoreography.MOUTH_REACH));
             float born = (float) (OrbitalChoreography.ease((time - 84) / 22)
                 * (1 - OrbitalChoreography.ease((time - 130) / 12)));
             double diameter = 0.3 + 3.1 * born;
@@ -284,9 +284,9 @@ final class OrbitalEffects {
             halo(origin, new class_243(0, diameter, 0), new class_243(0, 0, diameter), 0.4F, 0.9F, 1, born * 0.8F);
         }
 
-        if (time >= 110 && time < 177) {
-            float flash = Math.max(0, 1 - (time - 110) / 8);
-            float afterglow = Math.max(0, 1 - (time - 110) / 67);
+        if (time >= OrbitalChoreography.IMPACT && time < 177) {
+            float flash = Math.max(0, 1 - (time - OrbitalChoreography.IMPACT) / 8);
+            float afterglow = Math.max(0, 1 - (time - OrbitalChoreography.IMPACT) / 67);
             double center = ground(0, 0, 0.22);
             halo(new class_243(0, center, 0), new class_243(12, 0, 0), new class_243(0, 0, 12),
                 1, 1, 0.97F, flash);

@@ -27,13 +27,13 @@ public final class UpgradeVisuals {
 
     public static void register() {
         AttachmentScreen.register();
-        FabricModelPredicateProviderRegistry.register(Alretec.BLADE, Alretec.id("variant"), (st, w, en, seed) -> (float)Variants.mode(st) / 2.0F);
-        FabricModelPredicateProviderRegistry.register(Alretec.BLADE, Alretec.id("refit"), (st, w, en, seed) -> (float)(Attachments.mode(st, 1) * 3 + Attachments.mode(st, 2)) / 8.0F);
+        FabricModelPredicateProviderRegistry.register(Alretec.BLADE, Alretec.id("variant"), (st, w, en, seed) -> Variants.mode(st) / 2.0F);
+        FabricModelPredicateProviderRegistry.register(Alretec.BLADE, Alretec.id("refit"), (st, w, en, seed) -> (Attachments.mode(st, 1) * 3 + Attachments.mode(st, 2)) / 8.0F);
         FabricModelPredicateProviderRegistry.register(Alretec.BLADE, Alretec.id("arc_charge"), (st, w, en, seed) -> {
-            if (!UpgradeLogic.selected(st, "arc_coil")) {
+            if (!UpgradeLogic.selected(st, UpgradeLogic.ARC)) {
                 return 0.0F;
             } else {
-                return w != null && st.method_7948().method_10537("ArcFlashUntil") > w.method_8510() ? 1.0F : (float)(1 + Math.floorMod(st.method_7948().method_10550("Combo"), 3)) / 4.0F;
+                return w != null && st.method_7948().method_10537("ArcFlashUntil") > w.method_8510() ? 1.0F : (1 + Math.floorMod(st.method_7948().method_10550("Combo"), 3)) / 4.0F;
             }
         });
     }
@@ -55,26 +55,26 @@ public final class UpgradeVisuals {
     }
 
     private static boolean coreHeld() {
-        return held.get() != null && UpgradeLogic.selected((net.minecraft.class_1799)held.get(), "core_piercer");
+        return held.get() != null && UpgradeLogic.selected(held.get(), UpgradeLogic.PIERCER);
     }
 
     public static float vane(float anticipation, float stream, int i) {
-        return coreHeld() ? (float)i * (0.04F - anticipation * 0.23F + stream * 0.06F) : CannonChoreography.vane(anticipation, stream, i);
+        return coreHeld() ? i * (0.04F - anticipation * 0.23F + stream * 0.06F) : CannonChoreography.vane(anticipation, stream, i);
     }
 
     public static void rings(net.minecraft.class_1799 st, net.minecraft.class_4587 matrix, net.minecraft.class_4597 cons, float anticipation, float charge) {
         mounted(st, matrix, cons);
-        if (UpgradeLogic.selected(st, "core_piercer")) {
+        if (UpgradeLogic.selected(st, UpgradeLogic.PIERCER)) {
             net.minecraft.class_4588 b = cons.getBuffer(net.minecraft.class_1921.method_42599(RIBBON, false));
 
             for(int ring = 0; ring < 3; ++ring) {
-                double y = -0.82 - (double)ring * (0.12 + 0.16 * (double)charge);
-                double r = 0.21 + Math.sin((double)anticipation * 0.05 + (double)ring) * 0.008;
+                double y = -0.82 - ring * (0.12 + 0.16 * charge);
+                double r = 0.21 + Math.sin(anticipation * 0.05 + ring) * 0.008;
                 float alpha = 0.7F + 0.3F * charge;
 
                 for(int i = 0; i < 16; ++i) {
-                    double a0 = (double)i * Math.PI / (double)8.0F;
-                    double a1 = (double)(i + 1) * Math.PI / (double)8.0F;
+                    double a0 = i * Math.PI / 8.0;
+                    double a1 = (i + 1) * Math.PI / 8.0;
                     if (i % 4 != 0) {
                         EnergyGeometry.ribbon(b, matrix, new net.minecraft.class_243(0.5 + Math.cos(a0) * r, 0.5 + Math.sin(a0) * r, y), new net.minecraft.class_243(0.5 + Math.cos(a1) * r, 0.5 + Math.sin(a1) * r, y), new net.minecraft.class_243(0.0, 0.0, 0.02), 1.0F, 0.82F, 0.4F, alpha);
                     }
@@ -85,7 +85,7 @@ public final class UpgradeVisuals {
     }
 
     public static void head(net.minecraft.class_630 head, float time) {
-        if (scene.get() != null && UpgradeLogic.piercer((OrbitalStrikeEntity)scene.get()) && head.method_41919("jaw")) {
+        if (scene.get() != null && UpgradeLogic.piercer(scene.get()) && head.method_41919("jaw")) {
             float rise = (float)(OrbitalChoreography.ease((time - 75.0F) / 30.0F) * (1.0 - OrbitalChoreography.ease((time - 125.0F) / 12.0F)));
             head.method_32086("jaw").field_3654 = 0.05F + 0.16F * rise;
         }
@@ -103,7 +103,7 @@ public final class UpgradeVisuals {
 
         if (optic > 0) {
             for(int i = 0; i < (optic == 1 ? 4 : 2); ++i) {
-                double y = 0.75 + (double)i * 0.07;
+                double y = 0.75 + i * 0.07;
                 PiercerMesh.box(v, 0.15, y, 0.7, 0.85, y + 0.04, 1.3, optic == 1 ? 2 : 3, false);
             }
         }
@@ -121,7 +121,7 @@ public final class UpgradeVisuals {
 
     public static net.minecraft.class_243 mouth(float time) {
         OrbitalChoreography.Point t = OrbitalChoreography.direction(time, 0);
-        return point(time, 0).method_1019((new net.minecraft.class_243(t.x(), t.y(), t.z())).method_1029().method_1021(10.064999854564666));
+        return point(time, 0).method_1019((new net.minecraft.class_243(t.x(), t.y(), t.z())).method_1029().method_1021(OrbitalChoreography.MOUTH_REACH));
     }
 
     public static void effects(OrbitalStrikeEntity e, float time, net.minecraft.class_4587 m, net.minecraft.class_4597 c) {
@@ -130,9 +130,9 @@ public final class UpgradeVisuals {
 
     private static void ring(net.minecraft.class_4588 b, net.minecraft.class_4587 m, net.minecraft.class_243 c, double radius, double width, float red, float green, float blue, float alpha, double twist) {
         for(int i = 0; i < 32; ++i) {
-            double p0 = (double)i * Math.PI / (double)16.0F + twist;
-            double p1 = (double)(i + 1) * Math.PI / (double)16.0F + twist;
-            EnergyGeometry.quad(b, m, c.method_1031(Math.cos(p0) * radius, (double)0.0F, Math.sin(p0) * radius), c.method_1031(Math.cos(p1) * radius, (double)0.0F, Math.sin(p1) * radius), c.method_1031(Math.cos(p1) * (radius + width), (double)0.0F, Math.sin(p1) * (radius + width)), c.method_1031(Math.cos(p0) * (radius + width), (double)0.0F, Math.sin(p0) * (radius + width)), red, green, blue, alpha, 15728880);
+            double p0 = i * Math.PI / 16.0 + twist;
+            double p1 = (i + 1) * Math.PI / 16.0 + twist;
+            EnergyGeometry.quad(b, m, c.method_1031(Math.cos(p0) * radius, 0.0, Math.sin(p0) * radius), c.method_1031(Math.cos(p1) * radius, 0.0, Math.sin(p1) * radius), c.method_1031(Math.cos(p1) * (radius + width), 0.0, Math.sin(p1) * (radius + width)), c.method_1031(Math.cos(p0) * (radius + width), 0.0, Math.sin(p0) * (radius + width)), red, green, blue, alpha, 15728880);
         }
 
     }
@@ -142,7 +142,7 @@ public final class UpgradeVisuals {
             try {
                 Method m1 = OrbitalStrikeRenderer.class.getDeclaredMethod("echoStandardDebris", OrbitalStrikeEntity.class, Float.TYPE, net.minecraft.class_4587.class, net.minecraft.class_4597.class, Integer.TYPE);
                 m1.setAccessible(true);
-                m1.invoke((Object)null, e, time, m, c, light);
+                m1.invoke(null, e, time, m, c, light);
             } catch (Exception e1) {
                 throw new IllegalStateException(e1);
             }
@@ -154,12 +154,12 @@ public final class UpgradeVisuals {
         if (Variants.strikeMode(e) == 2) {
             int t = (int)e.time(0.0F);
             if (t >= 100 && t < 180 && t % 3 == 0) {
-                e.method_37908().method_8406(new net.minecraft.class_2390(new Vector3f(1.0F, 0.45F, 0.12F), 0.8F), e.method_23317(), e.method_23318() + 0.3, e.method_23321(), (double)0.0F, 0.04, (double)0.0F);
+                e.method_37908().method_8406(new net.minecraft.class_2390(new Vector3f(1.0F, 0.45F, 0.12F), 0.8F), e.method_23317(), e.method_23318() + 0.3, e.method_23321(), 0.0, 0.04, 0.0);
             }
         } else if (UpgradeLogic.piercer(e)) {
             int t = (int)e.time(0.0F);
-            if (t >= 110 && t < 180 && t % 5 == 0) {
-                e.method_37908().method_8406(new net.minecraft.class_2390(new Vector3f(1.0F, 0.75F, 0.25F), 0.45F), e.method_23317(), e.method_23318() + 0.2, e.method_23321(), (double)0.0F, 0.02, (double)0.0F);
+            if (t >= OrbitalChoreography.IMPACT && t < 180 && t % 5 == 0) {
+                e.method_37908().method_8406(new net.minecraft.class_2390(new Vector3f(1.0F, 0.75F, 0.25F), 0.45F), e.method_23317(), e.method_23318() + 0.2, e.method_23321(), 0.0, 0.02, 0.0);
             }
         } else {
             try {
